@@ -1,0 +1,7 @@
+package com.sytera.miniVikings;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Targeting {
+}

@@ -1,0 +1,313 @@
+package com.sytera.miniVikings;
+
+import com.sytera.enemies.Gruber;
+import com.sytera.enemies.Robot;
+import com.sytera.enemies.Tank;
+import com.sytera.enemies.Zombie;
+import com.sytera.sprite.AVSprite;
+import com.sytera.texturemanager.TextureManager;
+
+import java.util.List;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+
+/**
+ * Second helper character, built the same way as cousin1 with its own textures. Sprites exist only
+ * between addCousin2 and makeInactive.
+ */
+public class cousin2 {
+    Sprite cousin2,arm,smallArm;
+    Zombie currentTarget;
+    Sprite currentBossTarget;
+    boolean retarget,shooting,bossRetarget;
+    float targetX,targetY;
+    
+    
+    
+    int currentTargetZombie = 0;
+    int gunType;
+    int previousGun = 0;
+    AVSprite gunSprite;
+    boolean changeIt;
+    AVSprite flash;
+    int[] zombieHits;
+    
+    public void addCousin2(float X, float Y, TextureManager manager,TextureManager gunManager, Scene scene){
+        retarget = true;
+        bossRetarget = true;
+        currentTargetZombie = 0;
+        // target() writes one slot per zombie, so the zombie list passed in must hold at most 255
+        // entries.
+        zombieHits = new int[255];
+        changeIt = false;
+        
+        
+        cousin2 = new Sprite(0,0, manager.getTextureRegion("cousin2Big"));
+        // Raised by a quarter of the unscaled height; scaling about (0,0) keeps the top-left
+        // corner in place.
+        cousin2.setPosition(X,Y - (cousin2.getHeight()/4));
+        cousin2.setScaleCenter(0,0);
+        cousin2.setScale(.5f);
+        gunSprite = new AVSprite(cousin2.getX()-7,cousin2.getY()+45, gunManager.getTextureRegion("machinegun"));
+        gunSprite.setRotationCenter(7, 4);
+        // Child of the gun, so its position is local to the gun and it rotates with it.
+        flash = new AVSprite(gunSprite.getWidth()+10,-3,manager.getTextureRegion("flash"));
+        gunSprite.attachChild(flash);
+        // Attach order sets draw order: body, stump, arm, and the gun last, on top.
+        scene.attachChild(cousin2);
+        arm = new AVSprite(cousin2.getX()+5,cousin2.getY(),manager.getTextureRegion("cousin2arm"));
+        smallArm = new Sprite(cousin2.getX()+5,cousin2.getY()+35,manager.getTextureRegion("cousin2stump"));
+        scene.attachChild(smallArm);
+        smallArm.setVisible(false);
+        scene.attachChild(arm);
+        arm.setVisible(false);
+        scene.attachChild(gunSprite);
+        
+        
+        
+        
+    }
+    
+    
+    public void rotate(){
+        // The angle is taken from x = 0 at the gun's height, not from the gun's own x.
+        gunSprite.setRotation((float) angle(targetX,targetY,0,gunSprite.getY()));
+    }
+    
+    public double angle(float X, float Y, float startX, float startY){
+        double angle;
+        angle = Math.atan2(Y-startY,X-startX);
+        // Degrees from -180 to 180; a target 100 right and 100 below the start gives 45.
+        return Math.toDegrees(angle);
+    }
+    
+    /**
+     * Nulls every sprite, so any later call that touches them throws NullPointerException; call it
+     * once, after addCousin2.
+     */
+    public void makeInactive(Scene p){
+        p.detachChild(cousin2);
+        cousin2 = null;
+        p.detachChild(arm);
+        p.detachChild(smallArm);
+        smallArm = null;
+        arm = null;
+        gunSprite.detachChild(flash);
+        p.detachChild(gunSprite);
+        gunSprite  = null;
+        flash = null;
+    }
+    
+    
+    /**
+     * Prefers gruber, then robot, then the leftmost of the tank and its two shells; that last
+     * choice is aimed at only when its x is under 800.
+     */
+    public void targetBoss(Tank tank, Robot robot, Gruber gruber){
+        if (currentBossTarget != null && currentBossTarget.getX() >= 800 && bossRetarget == false) bossRetarget = true;
+        if (currentBossTarget != null && currentBossTarget.getX() < 800 && bossRetarget == false) {//updates the target location while it is on screen.
+            shooting = true;
+            targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
+            targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+        }
+        // A tank target is given up whenever a shell is active or another boss is on screen, so
+        // the choice is redone on each such call.
+        if (currentBossTarget != null && currentBossTarget.equals(tank.getTank()) && (tank.getShellActive() == true || robot.getOnScreen() == true || gruber.getOnScreen() == true)) {
+            bossRetarget = true;
+            //this means there are new targets
+        }
+        if (currentBossTarget != null && currentBossTarget.equals(robot.getRobot()) && robot.getOnScreen() == false) {
+            bossRetarget = true;
+            //if the robot is not on screen retarget
+        }if (currentBossTarget != null && currentBossTarget.equals(gruber.getGruber()) && gruber.getOnScreen() == false) {
+            bossRetarget = true;
+            //if gruber is not on screen retarget
+        }
+        if(bossRetarget == true){ //finds a new target
+            //check if there is anything else going on to attack
+            if(gruber.getOnScreen() == true){
+                currentBossTarget = gruber.getGruber();
+                shooting = true;
+                // Gruber and robot use scene coordinates; the tank branch below aims at raw
+                // position plus height.
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                bossRetarget = false;
+            } else if (robot.getOnScreen() == true){
+                currentBossTarget = robot.getRobot();
+                shooting = true;
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                bossRetarget = false;
+            } else {
+                //find the nearest of the tank and its shells;
+                float tempCousin2 = tank.getTank().getX();
+                currentBossTarget = tank.getTank();
+                
+                // <= lets a shell win a tie with the tank, and shell2 a tie with shell1.
+                if(tank.getShell1().getX()<= tempCousin2){
+                    tempCousin2 = tank.getShell1().getX();
+                    currentBossTarget = tank.getShell1();
+                    
+                }if(tank.getShell2().getX()<= tempCousin2){
+                    tempCousin2 = tank.getShell2().getX();
+                    currentBossTarget = tank.getShell2();
+                }
+                
+                boolean cousin2Min = false;
+                if(currentBossTarget.getX()<800){
+                    cousin2Min = true;
+                }
+                
+                if(cousin2Min == true){
+                    shooting = true;
+                    targetX = currentBossTarget.getX();
+                    targetY = currentBossTarget.getY() + currentBossTarget.getHeight();
+                    bossRetarget = false;
+                } else {
+                    // bossRetarget stays true, so the next call tries again.
+                    shooting = false;
+                }
+            }
+        }
+        rotate();
+    }
+    
+    
+    
+    
+    public void hideArm(){
+        arm.setVisible(false);
+        
+    }
+    public void showArm(){
+        arm.setVisible(true);
+    }
+    public void addSmallArm(){
+        smallArm.setVisible(true);
+    }
+    
+    
+    int startFrame;
+    int endFrame;
+    int currentVisible;
+    int animationMod;
+    
+    
+    public void equipGun(int type){    
+        // Replaces the full arm with the stump sprite.
+        hideArm();
+        
+        startFrame = 3;
+        currentVisible = startFrame;
+        addSmallArm();
+    }
+    
+    public boolean animationDone(){
+        if(startFrame == endFrame){
+            return true;
+        } else {
+            return false;
+        }
+    }
+    
+    
+    /**
+     * Keeps the current zombie while active; otherwise picks the leftmost active zombie with x
+     * under 800, ties broken at random, then turns the gun.
+     */
+    public void target(List<Zombie> zomb){
+        boolean zombieMin = false;
+        // Starts above any on-screen x, which must be under 800.
+        float zombieMinX = 2000;
+        
+        if (currentTarget != null && currentTarget.isActive() == false && retarget == false) retarget = true;
+        if (currentTarget != null && currentTarget.isActive() == true && retarget == false) {//updates the zombies locations if he is still active.
+            shooting = true;
+            targetX = this.currentTarget.getZombie().getX();
+            // Aims at the zombie's bottom edge, top y plus height.
+            targetY = this.currentTarget.getZombie().getY() + this.currentTarget.getZombie().getHeight();
+        }
+        
+        if(retarget == true){ //finds a new target
+            
+            //loop through and find the nearest zombie;
+            for(int i = 0; i < zomb.size(); i++){
+                zombieHits[i] = 0;
+                if(zomb.get(i).isActive()){//if the zombie is active.
+                    if(zomb.get(i).getZombie().getX()<800){//make sure he is on the screen
+                        zombieMin = true;
+                        if(zomb.get(i).getZombie().getX()<zombieMinX){
+                            zombieMinX = zomb.get(i).getZombie().getX();
+                        }
+                    }
+                }
+            }
+            
+            int count = 0;
+            //how many zombies at this point?
+            for(int i = 0; i < zomb.size(); i++){
+                if(zomb.get(i).getZombie().getX() == zombieMinX){
+                    zombieHits[count] = i;
+                    count++;
+                }
+            }
+            
+            //generates a random number in the range
+            int newNumber = (int) (Math.random()*(count));
+            
+            
+            // Math.random() is below 1, so the index is in 0..count-1; if no zombie qualified,
+            // zombieMin is false and this value goes unused.
+            int targetZombie = zombieHits[newNumber];
+            
+            
+            if(zombieMin == true){
+                shooting = true;
+                targetX = zomb.get(targetZombie).getZombie().getX();
+                targetY = zomb.get(targetZombie).getZombie().getY() + zomb.get(targetZombie).getZombie().getHeight();
+                currentTargetZombie = targetZombie;
+                currentTarget = zomb.get(targetZombie);
+                retarget = false;
+                
+            } else {
+                // retarget stays true, so the next call searches again.
+                shooting = false;
+                
+            }
+        }
+        
+        //update rotation
+        rotate();
+    }
+    
+    public boolean getShooting(){
+        return shooting;
+    }
+    
+    
+    
+    
+    
+    public float getTargetX(){
+        return targetX;
+    }
+    public float getTargetY(){
+        return targetY;
+    }
+    
+    public void update(){
+        
+    }
+    
+    
+    public void showFlash(){
+        flash.setVisible(true);
+    }
+    
+    public void hideFlash(){
+        flash.setVisible(false);
+    }
+    
+}
