@@ -206,6 +206,7 @@ public class Settings {
 		public static int freezerayAmount;
 		public static int crystalskullAmount;
 		public static int sunstoneAmount;
+		public static int bomberrunAmount;
 		
 		/**
 		 * Sound.initSounds sets this and music to false if audio setup throws. playSound and
@@ -223,6 +224,10 @@ public class Settings {
 		public static boolean new1 = false;
 		public static boolean new2 = false;
 		public static boolean new3 = false;
+		
+		public static boolean slot1 = false;
+		public static boolean slot2 = false;
+		public static boolean slot3 = false;
 		
 		//armoury setting
 		public static int[][] gunPrices = {{3000,500,800,1100,1300,1600},	//first index is the weapon type

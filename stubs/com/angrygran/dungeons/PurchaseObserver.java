@@ -1,0 +1,29 @@
+// Stands in for the in-app billing observer; a plain stand-in whose callbacks are posted through the given Handler.
+package com.angrygran.dungeons;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public abstract class PurchaseObserver {
+
+	private final Handler mHandler;
+
+	public PurchaseObserver(Activity activity, Handler handler) {
+		mHandler = handler;
+	}
+
+	public abstract void onBillingSupported(boolean supported);
+
+	public abstract void onPurchaseStateChange(Consts.PurchaseState purchaseState, String itemId, int quantity,
+			long purchaseTime, String developerPayload);
+
+	public abstract void onRequestPurchaseResponse(BillingService.RequestPurchase request,
+			Consts.ResponseCode responseCode);
+
+	public abstract void onRestoreTransactionsResponse(BillingService.RestoreTransactions request,
+			Consts.ResponseCode responseCode);
+
+	void post(Runnable runnable) {
+		mHandler.post(runnable);
+	}
+}
