@@ -79,8 +79,9 @@ public class GameDriver {
                 throw new AssertionError(ex);
             }
         }
-        // Robolectric's media player plays any sound it is given for a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's media player takes any sound it is given as an hour long: a looping track
+        // that ends often floods the looper with completion messages.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         GameDriver driver = new GameDriver(Robolectric.buildActivity(VikingDefenderActivity.class).setup());
         driver.runUntil(() -> driver.game.mainLoaded, 120);
         return driver;
