@@ -336,6 +336,9 @@ public class MainScreen {
 			}
 		acti.removeAds();
 		saveGame.loadWeps(acti);
+		// The pause menu may have changed sound or music since this screen's overlays were set.
+		noSound.setVisible(!Settings.sounds);
+		noMusic.setVisible(!Settings.music);
 		// Restarts the flash cycle from the plain frame.
 		count = 0;
 

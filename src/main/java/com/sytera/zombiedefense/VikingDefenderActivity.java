@@ -572,6 +572,9 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 scene.registerTouchArea(sound);
                 scene.attachChild(music);
                 scene.registerTouchArea(music);
+                // The main menu may have changed sound or music since these overlays were set.
+                noSound.setVisible(!Settings.sounds);
+                noMusic.setVisible(!Settings.music);
             } catch (Exception e) {
             }
 

@@ -79,6 +79,8 @@ public class GameDriver {
                 throw new AssertionError(ex);
             }
         }
+        // Robolectric's clock starts at 1970; a device's shows a date of today's kind.
+        if (System.currentTimeMillis() < 1_700_000_000_000L) SystemClock.setCurrentTimeMillis(1_700_000_000_000L);
         // Robolectric's media player takes any sound it is given as an hour long: a looping track
         // that ends often floods the looper with completion messages.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
