@@ -953,7 +953,7 @@ public class UpgradeScreen {
             @Override
             public void onClick() {
                 if (this.isActive()) {
-                    if (Settings.pushback >= 5) {
+                    if (Settings.pushbackLevel >= 5) {
                         levelText.setText("Current: " + (Settings.pushbackLevel) + " px\nNext: N/A");
 
                     } else {
@@ -3271,7 +3271,6 @@ public class UpgradeScreen {
         for (int i = 0; i < dropDownArray.length; i++) {
             if (dropDownArray[i] != null) {
                 sce.attachChild(dropDownArray[i]);
-                sce.registerTouchArea(dropDownArray[i]);
             }
         }
         sce.attachChild(textHolder);

@@ -974,7 +974,7 @@ public class WeaponScreen {
 			weaponTitle.setPosition(710 - weaponTitle.getWidth() * 1.4f, 70);
 		} else if (i == 4) {
 			weaponTitle.setText("Lightning Cannon");
-			if (Settings.level >= 81) {
+			if (Settings.level >= 41) {
 				weaponDescription.setText(Descriptions.lightning);
 			} else {
 				weaponDescription.setText(Descriptions.lightningFail);
