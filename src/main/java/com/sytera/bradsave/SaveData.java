@@ -314,13 +314,15 @@ public class SaveData {
     }
 
     /**
-     * Writes fresh-slot defaults for saveIDs and sets the saveID field, but not
-     * Settings.SAVE_SLOT. The defaults mirror the field initializers: 3 crystals, wave 1, fire
-     * power 1, gun 6, air support 1 and knife level 1. Global keys such as achievements, ads and
-     * purchase counters are left alone.
+     * Writes fresh-slot defaults for saveIDs. The loaded slot stays the save target, or none (0)
+     * if it is the one reset, so a later save cannot write stale values over the reset slot. The
+     * defaults mirror the field initializers: 3 crystals, wave 1, fire power 1, gun 6, air support
+     * 1 and knife level 1. Global keys such as achievements, ads and purchase counters are left
+     * alone.
      */
     public void resetData(Context context, int saveIDs) {
-        saveID = saveIDs;
+        if (this.saveID == saveIDs) this.saveID = 0;
+        int saveID = saveIDs;
         SharedPreferences settings = context.getSharedPreferences(
                 Settings.PREFS_NAME, android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

@@ -91,6 +91,7 @@ public class SelectGameScreen
 			{
 				// calls new game with the slot's difficulty, and starts the upgrade screen
 				saveGame.setSaveID(1);
+				Settings.new1 = !Settings.slot1; // first visit only for a slot not yet used
 				saveGame.saveNewGame(acti, hards1);
 				// The screen is torn down before the upgrade screen is shown, so no select-game
 				// touch areas stay registered under it.
@@ -115,6 +116,7 @@ public class SelectGameScreen
 			{
 				// calls new game with the slot's difficulty, and starts the upgrade screen
 				saveGame.setSaveID(2);
+				Settings.new1 = !Settings.slot2; // first visit only for a slot not yet used
 				saveGame.saveNewGame(acti, hards2);
 				hideSelectGame();
 				acti.selectGame = false;
@@ -137,6 +139,7 @@ public class SelectGameScreen
 			{
 				// calls new game with the slot's difficulty, and starts the upgrade screen
 				saveGame.setSaveID(3);
+				Settings.new1 = !Settings.slot3; // first visit only for a slot not yet used
 				saveGame.saveNewGame(acti, hards3);
 				hideSelectGame();
 				acti.selectGame = false;
