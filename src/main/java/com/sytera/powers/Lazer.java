@@ -252,6 +252,7 @@ public class Lazer {
         target.setVisible(false);
         target.setPosition(500 - (target.getWidth() / 2), 390 - (target.getHeight() / 2));
         button.setColor(1, 1, 1);
+        Sound.stopSound(11);
         lazerFire = false;
         lazer.setVisible(false);
 
@@ -447,7 +448,7 @@ public class Lazer {
 
         lazerFire = true;
         lazer.setVisible(true);
-        Sound.playSound(11);
+        Sound.playLoopedSound(11);
 
         // This aims at the target sprite's top-left corner as seen from x = 0 at the beam's y. It
         // does not use the stored targetX/targetY centre.
