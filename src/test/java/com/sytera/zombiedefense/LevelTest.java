@@ -1,0 +1,399 @@
+package com.sytera.zombiedefense;
+
+import static org.junit.Assert.*;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sytera.Formations.Formation;
+import com.sytera.enemies.Zombie;
+import com.sytera.webaccess.PromoView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Playing a level: fire, crystals, waves, bosses, win, lose, pause, defences (J13, J17, J18, J26-J29). */
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+    private GameDriver d;
+
+    private static SharedPreferences save() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("vikingSave", 0);
+    }
+
+    private static void prefs(Object... kv) {
+        SharedPreferences.Editor e = save().edit();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Boolean) e.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
+            else e.putInt((String) kv[i], (Integer) kv[i + 1]);
+        }
+        e.commit();
+    }
+
+    /** Saved slot 1 at the wave (tutorials seen), entered through the shop's Continue; maxSpawn 0 keeps the game's. */
+    private void enterSaved(int wave, int maxSpawn, Object... kv) {
+        prefs("slot0", true);
+        for (int t = 1; t <= 7; t++) prefs("savetutorial" + t + "1", true);
+        prefs(kv);
+        d = GameDriver.start();
+        play(wave, maxSpawn == 0 ? Settings.maxSpawn : maxSpawn);
+    }
+
+    /** From the main menu: Start, slot 1, the shop's Continue (pressed without idling, so the wave starts fresh). */
+    private void play(int wave, int maxSpawn) {
+        prefs("saveWaves1", wave);
+        Settings.maxSpawn = maxSpawn;
+        d.tap(620, 320);
+        d.tap(45, 115);
+        assertEquals("upgrade shop", d.screen());
+        touch(MotionEvent.ACTION_DOWN, 640, 415);
+        d.idle(0.05f);
+        touch(MotionEvent.ACTION_UP, 640, 415);
+        d.idle(0.05f);
+        assertEquals("level in play", d.screen());
+    }
+
+    // Host helper kept here (GameDriver's is private): one touch action at world coordinates.
+    private void touch(int action, float x, float y) {
+        View v = d.game.getWindow().getDecorView();
+        float z = v.getWidth() / 800f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x * z, (y - 240) * z + v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private Zombie leftmost() {
+        Zombie best = null;
+        for (Zombie z : d.game.setEnemy.getActive())
+            if (z.isActive() && z.getX() < 780 && (best == null || z.getX() < best.getX())) best = z;
+        return best;
+    }
+
+    /** Holds a finger on the field, following the leftmost zombie (else the tank), until done. */
+    private void fireAtZombies(BooleanSupplier done, float seconds) {
+        boolean down = false;
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            Zombie z = leftmost();
+            Sprite t = z != null ? z.getZombie() : d.game.tank.getActive() && d.game.tank.getTank().getX() < 760 ? d.game.tank.getTank() : null;
+            if (t != null) {
+                touch(down ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_DOWN, t.getX() + 20, t.getY() + 30);
+                down = true;
+            }
+            d.idle(0.1f);
+        }
+        if (down) touch(MotionEvent.ACTION_UP, 400, 240);
+        assertTrue("not done in " + seconds + " s", done.getAsBoolean());
+    }
+
+    /** Closes the promo popup of the first results screen (its Continue waits for that). */
+    private void closePromo() {
+        d.idle(0.1f);
+        PromoView p = find(d.game.getWindow().getDecorView());
+        assertNotNull("promo popup", p);
+        ((ViewGroup) p.getChildAt(1)).getChildAt(1).performClick();
+        assertFalse(Settings.mainAd);
+    }
+
+    private static PromoView find(View v) {
+        if (v instanceof PromoView) return (PromoView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            PromoView p = find(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private static float hp(Zombie z) {
+        try {
+            Field f = Zombie.class.getDeclaredField("health");
+            f.setAccessible(true);
+            return f.getFloat(z);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void freshSlotStartsLevelOneWhereTouchThrowsKnivesThatKill() {
+        d = GameDriver.start();
+        d.tap(620, 320);
+        d.tap(65, 270);
+        d.tap(35, 105);
+        // J13: level 1 with the knife; the HUD shows tags, crystals and wave.
+        assertEquals("level in play", d.screen());
+        assertEquals(6, Settings.gunType);
+        assertEquals(9, Settings.damage);
+        assertEquals(600, Settings.fireTime);
+        assertEquals(List.of("0", "3", "WAVE:1"), d.texts());
+        d.idle(1.5f);
+        assertTrue("tutorial 1 stops play", d.game.tutorialStop);
+        Zombie first = d.game.setEnemy.getActive().get(0);
+        // J17: the touch dismisses the tutorial and throws at once; the throw runs to its end.
+        touch(MotionEvent.ACTION_DOWN, first.getX() + 20, first.getY() + 30);
+        d.idle(0.05f);
+        assertFalse(d.game.tutorialStop);
+        assertFalse(d.game.thrown);
+        long shot = d.game.firingTime;
+        d.runUntil(() -> d.game.thrown, 1);
+        d.runUntil(() -> hp(first) < 17, 1);
+        assertEquals(8f, hp(first), 0.01);
+        d.runUntil(() -> d.game.firingTime != shot, 1);
+        assertEquals(633, d.game.firingTime - shot, 1);
+        touch(MotionEvent.ACTION_UP, 400, 240);
+        fireAtZombies(() -> Settings.kills == 1, 5);
+        assertFalse(first.isActive());
+        assertEquals(5, Settings.tagAmount);
+        assertTrue(d.texts().contains("5"));
+    }
+
+    @Test
+    public void reloadingAndGunLevelShortenTheFireDelay() {
+        enterSaved(1, 0, "saveReloading1", 10, "saveKnifeLe1", 5);
+        assertEquals(13, Settings.damage);
+        assertEquals(480, Settings.fireTime);
+        touch(MotionEvent.ACTION_DOWN, 500, 250);
+        d.idle(0.05f);
+        long shot = d.game.firingTime;
+        d.runUntil(() -> d.game.firingTime != shot, 1);
+        // 480 - (480 / 100) * 10 * 5 = 280 ms: the ninth update (300 ms) fires.
+        assertEquals(300, d.game.firingTime - shot, 1);
+    }
+
+    @Test
+    public void lightningGunGrowsItsBeamAndBurnsTheZombie() {
+        enterSaved(1, 0, "saveGun1", 4, "saveLightLe1", 2);
+        assertEquals(4, Settings.gunType);
+        assertEquals(55, Settings.damage);
+        assertEquals(285, Settings.fireTime);
+        d.runUntil(() -> leftmost() != null, 2);
+        Zombie first = leftmost();
+        touch(MotionEvent.ACTION_DOWN, first.getX() + 20, first.getY() + 30);
+        d.idle(0.2f);
+        assertTrue(d.game.wulf.fullLight1.getWidth() > 0);
+        fireAtZombies(() -> Settings.kills == 1, 5);
+        assertFalse(first.isActive());
+        d.idle(0.2f);
+        assertEquals(0f, d.game.wulf.fullLight1.getWidth(), 0);
+    }
+
+    @Test
+    public void crystalOfAKilledZombieIsCollectedByTouchOrFades() {
+        enterSaved(1, 0, "saveAccuracy1", 20);
+        d.runUntil(() -> leftmost() != null, 2);
+        Zombie first = leftmost();
+        first.setCrystal(true);
+        fireAtZombies(() -> !first.isActive(), 5);
+        Crystal c = d.game.crystal;
+        assertTrue(c.isVisible());
+        d.tap(c.getX() + 10, c.getY() + 10);
+        assertEquals(4, Settings.crystalAmount);
+        assertEquals(1, Settings.crystalsGained);
+        assertTrue(d.texts().contains("4"));
+        assertEquals(-10000f, c.getX(), 0);
+        // A dropped crystal left alone blinks and is gone after 120 updates.
+        c.setPosition(300, 300);
+        c.setVisible(true);
+        c.setSpawned();
+        d.idle(4.1f);
+        d.tap(310, 310);
+        assertEquals(4, Settings.crystalAmount);
+    }
+
+    @Test
+    public void waveSpawnsItsFormationAndZombiesAtTheWallLowerTheCastleHealth() {
+        enterSaved(3, 1);
+        d.runUntil(() -> d.game.waveLimit, 2);
+        List<Zombie> wave = new ArrayList<>(d.game.setEnemy.getActive());
+        assertEquals(6, wave.size());
+        boolean matches = false;
+        for (int[][] f : new int[][][] { Formation.formationA, Formation.formationB, Formation.formationC, Formation.formationD,
+                Formation.formationE, Formation.formationF, Formation.formationG, Formation.formationH, Formation.formationI,
+                Formation.formationJ, Formation.formationK, Formation.formationL }) {
+            boolean all = true;
+            for (Zombie z : wave) all &= f[Math.round(z.getY() / 55)][Math.floorMod(Math.round((z.getX() - 850) / 55), 8)] > 0;
+            matches |= all;
+        }
+        assertTrue("zombies stand in a formation", matches);
+        float green = d.game.health.green.getWidth();
+        d.runUntil(() -> Settings.life < 100, 20);
+        assertTrue(d.game.health.green.getWidth() < green);
+        assertTrue(leftmost().getX() <= 180);
+    }
+
+    @Test
+    public void everyTenthLevelBringsItsBossWithTheBannerAndBeatingItPaysABonus() {
+        enterSaved(10, 1 - 2, "saveAccuracy1", 300);
+        fireAtZombies(() -> d.game.bossSpawned, 20);
+        assertTrue(d.game.incoming.isVisible());
+        assertTrue(d.game.tank.getActive());
+        assertFalse(d.game.robotSpawned || d.game.gruberSpawned);
+        assertEquals(3, d.game.musicType);
+        fireAtZombies(() -> d.game.levelCompleteScreenShown, 40);
+        assertEquals(11, Settings.level);
+        // 3 + 1 dropped by the tank + bonus (bosses beaten + 2, or + 1 under half life).
+        assertEquals(4 + (Settings.life >= 50 ? 3 : 2), Settings.crystalAmount);
+        closePromo();
+        d.tap(250, 358);
+        d.back();
+        d.back();
+        assertEquals("main menu", d.screen());
+        for (int level : new int[] { 20, 30, 160 }) {
+            play(level, 1 - (int) (level * 0.2f));
+            fireAtZombies(() -> d.game.bossSpawned, 20);
+            assertTrue(d.game.incoming.isVisible());
+            assertEquals(level != 30, d.game.robotSpawned && d.game.robo.getActive());
+            assertEquals(level != 20, d.game.gruberSpawned && d.game.gruber.getActive());
+            assertEquals(level == 160, d.game.tank.getActive());
+            d.tap(20, 20);
+            d.tap(340, 110);
+        }
+    }
+
+    @Test
+    public void clearingTheWaveShowsResultsAddsTheBonusesAndContinuesToTheNextLevel() {
+        enterSaved(3, 1, "saveAccuracy1", 20);
+        d.runUntil(() -> d.game.waveLimit, 2);
+        fireAtZombies(() -> d.game.setEnemy.getActive().isEmpty(), 20);
+        d.runUntil(() -> d.game.levelCompleteScreenShown, 6);
+        int kills = Settings.kills, life = Settings.life, bonusTags = (int) ((life * 2 + (kills / 2) * 10) * 0.8f);
+        assertEquals(6, kills);
+        assertEquals(4, Settings.level);
+        assertEquals(4, save().getInt("saveWaves1", 0));
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("COMPLETED WAVE 3", "" + kills, life + "%", "0", "2",
+                "" + (int) (life * 2 * 0.8f), "" + (int) ((kills / 2) * 10 * 0.8f), "" + bonusTags)));
+        assertEquals(5, Settings.crystalAmount);
+        assertEquals(kills * 5 + bonusTags, Settings.tagAmount);
+        closePromo();
+        d.tap(250, 358);
+        assertEquals("upgrade shop", d.screen());
+        assertEquals(5, save().getInt("saveCrystals1", 0));
+        assertEquals(kills * 5 + bonusTags, save().getInt("saveMoneys1", 0));
+        d.tap(640, 415);
+        assertEquals("level in play", d.screen());
+        assertTrue(d.texts().contains("WAVE:4"));
+        assertTrue(d.game.spawnNumber > 0);
+    }
+
+    @Test
+    public void losingTheCastleShowsGameOverWhoseRetryReplaysAndHomeLeaves() {
+        enterSaved(5, 0, "saveAccuracy1", 20);
+        fireAtZombies(() -> Settings.kills >= 2, 15);
+        d.runUntil(() -> "game over".equals(d.screen()), 150);
+        int tags = Settings.tagAmount;
+        assertEquals(5, Settings.level);
+        assertEquals(5, save().getInt("saveWaves1", 0));
+        assertEquals(tags, save().getInt("saveMoneys1", 0));
+        d.tap(210, 180);
+        assertEquals("level in play", d.screen());
+        assertEquals(100, Settings.life);
+        assertEquals(0, Settings.kills);
+        assertEquals(5, Settings.level);
+        assertTrue(d.game.spawnNumber <= 1);
+        for (Zombie z : d.game.setEnemy.getActive()) assertTrue(z.getX() > 400);
+        assertTrue(d.texts().containsAll(List.of("" + tags, "WAVE:5")));
+        d.game.health.damageHealth(1000);
+        d.runUntil(() -> "game over".equals(d.screen()), 5);
+        d.tap(480, 180);
+        assertEquals("main menu", d.screen());
+        assertEquals(tags, save().getInt("saveMoneys1", 0));
+    }
+
+    @Test
+    public void pauseStopsPlayAndItsMenuResumesTogglesRestartsAndGoesHome() {
+        enterSaved(2, 0, "saveAccuracy1", 20);
+        fireAtZombies(() -> Settings.kills >= 1, 10);
+        d.runUntil(() -> leftmost() != null && leftmost().getX() > 300, 10);
+        Zombie z = leftmost();
+        d.tap(20, 20);
+        assertEquals("level paused", d.screen());
+        float x = z.getX();
+        d.idle(1);
+        assertEquals(x, z.getX(), 0);
+        d.tap(490, 310);
+        assertFalse(Settings.sounds);
+        assertFalse(save().getBoolean("sounds", true));
+        assertTrue(d.game.noSound.isVisible());
+        d.tap(210, 310);
+        assertFalse(Settings.music);
+        assertFalse(save().getBoolean("musics", true));
+        d.tap(610, 110);
+        assertEquals("level in play", d.screen());
+        assertTrue(z.getX() < x);
+        d.back();
+        assertEquals("level paused", d.screen());
+        d.tap(70, 110);
+        assertEquals("level in play", d.screen());
+        assertEquals(0, Settings.kills);
+        assertEquals(2, Settings.level);
+        assertTrue(d.game.spawnNumber <= 1);
+        for (Zombie y : d.game.setEnemy.getActive()) assertTrue(y.getX() > 400);
+        d.back();
+        d.tap(340, 110);
+        assertEquals("main menu", d.screen());
+    }
+
+    @Test
+    public void bearTrapsSlowSpikesKillAndMinesBlowByThemselves() {
+        enterSaved(1, 0, "savBear1", 5, "saveSpike1", 5);
+        d.runUntil(() -> !d.game.setEnemy.getActive().isEmpty(), 2);
+        Zombie first = d.game.setEnemy.getActive().get(0);
+        d.runUntil(() -> first.getX() < 690, 8);
+        float x = first.getX();
+        d.idle(1);
+        assertEquals(39, x - first.getX(), 3);
+        d.runUntil(() -> !first.isActive(), 20);
+        assertTrue(first.getX() > 180);
+        assertTrue(Settings.kills >= 1);
+        assertFalse(d.game.spikes[4].getActive());
+        // A mine set off by a zombie blows once; its blast (40 left, 165 below) hurts the zombies in it.
+        d.runUntil(() -> d.game.setEnemy.getActive().size() >= 2, 10);
+        Zombie a = d.game.setEnemy.getActive().get(0), b = d.game.setEnemy.getActive().get(1);
+        Settings.mineAmount = 1;
+        d.game.mines.makeActive(400, 5, 0);
+        a.setPosition(400, 60);
+        b.setPosition(370, 260);
+        assertTrue(d.game.mines.hitTest(a.getZombie()));
+        assertTrue(b.getKilled());
+        assertFalse(d.game.mines.hitTest(a.getZombie()));
+    }
+
+    @Test
+    public void cousinsShootZombiesByThemselvesAndFortifyRaisesTheCastle() {
+        enterSaved(1, 0, "saveCousin1", 2, "saveFort1", 5);
+        assertTrue(Settings.cousin1 && Settings.cousin2);
+        assertEquals(150, d.game.health.maxHealth);
+        d.runUntil(() -> Settings.kills >= 1, 15);
+    }
+
+    @Test
+    public void resultsBonusRules() {
+        d = GameDriver.start();
+        Settings.crystalAmount = 0;
+        Settings.tagAmount = 0;
+        Settings.kills = 7;
+        Settings.life = 50;
+        Settings.bossBeaten = 1;
+        d.game.levelCompleteScreen.showLevelComplete();
+        assertEquals(3, Settings.crystalAmount);
+        assertEquals(104, Settings.tagAmount);
+        d.game.levelCompleteScreen.hideLevelComplete();
+        // Under half life: + 1; crystals gained in play are already counted.
+        Settings.crystalsGained = 2;
+        Settings.life = 49;
+        d.game.levelCompleteScreen.showLevelComplete();
+        assertEquals(4, Settings.crystalAmount);
+        assertEquals(104 + 102, Settings.tagAmount);
+    }
+}
