@@ -193,6 +193,7 @@ public class InAppClass {
 					if (save.getInApp(0) < inAppBought) {
 						Settings.crystalAmount += (inAppBought - save
 								.getInApp(0)) * 200;
+						save.setCrystals(Settings.crystalAmount);
 						save.saveInApp(vik, inAppBought, 0, vik);
 						save.save(vik);
 					}
@@ -201,6 +202,7 @@ public class InAppClass {
 					if (save.getInApp(1) < inAppBought) {
 						Settings.crystalAmount += (inAppBought - save
 								.getInApp(1)) * 600;
+						save.setCrystals(Settings.crystalAmount);
 						save.saveInApp(vik, inAppBought, 1, vik);
 						save.save(vik);
 					}
@@ -209,6 +211,7 @@ public class InAppClass {
 					if (save.getInApp(2) < inAppBought) {
 						Settings.crystalAmount += (inAppBought - save
 								.getInApp(2)) * 3600;
+						save.setCrystals(Settings.crystalAmount);
 						save.saveInApp(vik, inAppBought, 2, vik);
 						save.save(vik);
 					}
@@ -217,6 +220,7 @@ public class InAppClass {
 					if (save.getInApp(3) < inAppBought) {
 						Settings.tagAmount += (inAppBought - save
 								.getInApp(3)) * 20000;
+						save.setMoney(Settings.tagAmount);
 						save.saveInApp(vik, inAppBought, 3, vik);
 						save.save(vik);
 					}
@@ -225,6 +229,7 @@ public class InAppClass {
 					if (save.getInApp(4) < inAppBought) {
 						Settings.tagAmount += (inAppBought - save
 								.getInApp(4)) * 60000;
+						save.setMoney(Settings.tagAmount);
 						save.saveInApp(vik, inAppBought, 4, vik);
 						save.save(vik);
 					}
@@ -233,6 +238,7 @@ public class InAppClass {
 					if (save.getInApp(5) < inAppBought) {
 						Settings.tagAmount += (inAppBought - save
 								.getInApp(5)) * 250000;
+						save.setMoney(Settings.tagAmount);
 						save.saveInApp(vik, inAppBought, 5, vik);
 						save.save(vik);
 					}

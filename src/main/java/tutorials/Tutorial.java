@@ -183,6 +183,8 @@ public class Tutorial {
                     "your weapon\n\n" +
                     "try it now!");
 
+            scene.attachChild(infoBox);
+
             pointer.setRotation(180);
             pointer.setPosition(570, 345);
             pointer.setVisible(true);

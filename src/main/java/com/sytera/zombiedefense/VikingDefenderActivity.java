@@ -530,6 +530,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         Sound.initSounds(this);
         saveData = new SaveData();
         saveData.loadSound(this);
+        Settings.ads = saveData.checkAds(this);
         // The saved music setting is applied once prefs have been read by loadSound.
         if (!Settings.music) {
             Sound.music(false);
