@@ -2,6 +2,8 @@ package com.sytera.zombiedefense;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,12 +16,14 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -86,6 +90,13 @@ public class GameDriver {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         GameDriver driver = new GameDriver(Robolectric.buildActivity(VikingDefenderActivity.class).setup());
         driver.runUntil(() -> driver.game.mainLoaded, 120);
+        // From here the game runs on the main looper alone: a fixed seed for Math.random makes
+        // each run play the same way.
+        try {
+            ((Random) field(Class.forName("java.lang.Math$RandomNumberGeneratorHolder"), "randomNumberGenerator")).setSeed(1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         return driver;
     }
 
@@ -186,6 +197,32 @@ public class GameDriver {
         if (e == null || !e.isVisible()) return;
         if (e instanceof ChangeableText) out.add(((ChangeableText) e).getText().replace('\n', ' ').trim());
         for (int i = 0; i < e.getChildCount(); i++) collect(e.getChild(i), out);
+    }
+
+    /** The application's SharedPreferences of that name ("vikingSave": the game's saved progress). */
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A private or package field of a game object, declared by its class or a superclass; when the
+     * owner is a Class, its static field.
+     */
+    public static Object field(Object owner, String name) {
+        boolean isStatic = owner instanceof Class;
+        try {
+            for (Class<?> c = isStatic ? (Class<?>) owner : owner.getClass(); ; c = c.getSuperclass()) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(isStatic ? null : owner);
+                } catch (NoSuchFieldException e) {
+                    if (c.getSuperclass() == null) throw e;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Carries out one step of a script: "x,y" tap, "x,y>x,y" drag, "back", "wait:N". */

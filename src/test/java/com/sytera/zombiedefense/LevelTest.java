@@ -12,7 +12,6 @@ import com.sytera.Formations.Formation;
 import com.sytera.enemies.Zombie;
 import com.sytera.webaccess.PromoView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,7 +20,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Playing a level: fire, crystals, waves, bosses, win, lose, pause, defences (J13, J17, J18, J26-J29). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +27,7 @@ public class LevelTest {
     private GameDriver d;
 
     private static SharedPreferences save() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("vikingSave", 0);
+        return GameDriver.prefs("vikingSave");
     }
 
     private static void prefs(Object... kv) {
@@ -115,16 +113,6 @@ public class LevelTest {
         return null;
     }
 
-    private static float hp(Zombie z) {
-        try {
-            Field f = Zombie.class.getDeclaredField("health");
-            f.setAccessible(true);
-            return f.getFloat(z);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void freshSlotStartsLevelOneWhereTouchThrowsKnivesThatKill() {
         d = GameDriver.start();
@@ -147,8 +135,8 @@ public class LevelTest {
         assertFalse(d.game.thrown);
         long shot = d.game.firingTime;
         d.runUntil(() -> d.game.thrown, 1);
-        d.runUntil(() -> hp(first) < 17, 1);
-        assertEquals(8f, hp(first), 0.01);
+        d.runUntil(() -> (float) GameDriver.field(first, "health") < 17, 1);
+        assertEquals(8f, (float) GameDriver.field(first, "health"), 0.01);
         d.runUntil(() -> d.game.firingTime != shot, 1);
         assertEquals(633, d.game.firingTime - shot, 1);
         touch(MotionEvent.ACTION_UP, 400, 240);

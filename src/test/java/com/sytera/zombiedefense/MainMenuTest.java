@@ -15,7 +15,6 @@ import com.sytera.games.MoreGameActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,16 +33,12 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
-
     private static SharedPreferences save() {
-        return prefs("vikingSave");
+        return GameDriver.prefs("vikingSave");
     }
 
     private static void rated(boolean r) {
-        prefs("AVAds").edit().putBoolean("rated", r).commit();
+        GameDriver.prefs("AVAds").edit().putBoolean("rated", r).commit();
     }
 
     /** Past the launches that show the cross-promo (J4d), so it covers no button. */
@@ -51,20 +46,8 @@ public class MainMenuTest {
         save().edit().putInt("saveadsshownn", 5).commit();
     }
 
-    /** A private or package field of a game object (MainScreen, Preloader, Sound). */
-    private static Object f(Object owner, String name) {
-        try {
-            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            Field fl = c.getDeclaredField(name);
-            fl.setAccessible(true);
-            return fl.get(owner instanceof Class ? null : owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Entity ui(GameDriver d, String name) {
-        return (Entity) f(d.game.main, name);
+        return (Entity) GameDriver.field(d.game.main, name);
     }
 
     private static boolean attached(Scene scene, Object e) {
@@ -77,7 +60,7 @@ public class MainMenuTest {
     }
 
     private static MediaPlayer track(String name) {
-        return (MediaPlayer) f(Sound.class, name);
+        return (MediaPlayer) GameDriver.field(Sound.class, name);
     }
 
     private static Intent next(GameDriver d) {
@@ -88,7 +71,7 @@ public class MainMenuTest {
     public void j0_launchShowsSplashWhileLoadingThenMenuMusicAndCountsLaunches() {
         GameDriver d = GameDriver.start();
         assertEquals("main menu", d.screen());
-        assertFalse(attached(d.game.getEngine().getScene(), f(d.game.pre, "back")));
+        assertFalse(attached(d.game.getEngine().getScene(), GameDriver.field(d.game.pre, "back")));
         assertEquals(0, d.game.musicType);
         assertTrue(track("music").isPlaying());
         assertFalse(track("music2").isPlaying() || track("music5").isPlaying());
@@ -106,7 +89,7 @@ public class MainMenuTest {
         ActivityController<VikingDefenderActivity> c = Robolectric.buildActivity(VikingDefenderActivity.class).setup();
         VikingDefenderActivity g = c.get();
         assertEquals(1, loaders.size());
-        assertTrue(attached(g.getEngine().getScene(), f(g.pre, "back")));
+        assertTrue(attached(g.getEngine().getScene(), GameDriver.field(g.pre, "back")));
         assertFalse(g.mainLoaded);
         for (int i = 0; i < 1200 && !g.mainLoaded; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -117,9 +100,9 @@ public class MainMenuTest {
             }
         }
         assertTrue(g.mainLoaded);
-        assertFalse(attached(g.getEngine().getScene(), f(g.pre, "back")));
+        assertFalse(attached(g.getEngine().getScene(), GameDriver.field(g.pre, "back")));
         assertEquals(2, save().getInt("saveadsshownn", 0));
-        assertTrue(attached(g.getEngine().getScene(), f(g.main, "bigAd")));
+        assertTrue(attached(g.getEngine().getScene(), GameDriver.field(g.main, "bigAd")));
     }
 
     @Test
@@ -243,13 +226,13 @@ public class MainMenuTest {
         assertTrue(shown(d, "rateBack"));
         d.tap(210, 230); // OK
         assertEquals("market://details?id=com.sytera.zombiedefense", next(d).getDataString());
-        assertTrue(prefs("AVAds").getBoolean("rated", false));
+        assertTrue(GameDriver.prefs("AVAds").getBoolean("rated", false));
         assertFalse(shown(d, "rateBack"));
         d.close();
 
         d = GameDriver.start();
         assertFalse(shown(d, "rateBack"));
-        assertEquals(3, prefs("AVAds").getInt("times opened", 0));
+        assertEquals(3, GameDriver.prefs("AVAds").getInt("times opened", 0));
     }
 
     @Test

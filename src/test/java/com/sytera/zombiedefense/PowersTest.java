@@ -3,13 +3,11 @@ package com.sytera.zombiedefense;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 
 import com.sytera.enemies.Zombie;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,7 +15,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** J19 berserk (face button) and J20 the four powers, played in level 1. */
@@ -26,8 +23,7 @@ public class PowersTest {
 
     /** Saved slot 1 (values by key without the slot suffix; wall fortified, tutorials seen) → shop → Continue. */
     private static GameDriver play(Object... kv) {
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Settings.PREFS_NAME, Context.MODE_PRIVATE).edit().clear();
+        SharedPreferences.Editor e = GameDriver.prefs(Settings.PREFS_NAME).edit().clear();
         e.putBoolean("slot0", true).putInt("saveFort1", 100);
         for (int t = 1; t <= 7; t++) e.putBoolean("savetutorial" + t + "1", true);
         for (int i = 0; i < kv.length; i += 2) {
@@ -60,24 +56,8 @@ public class PowersTest {
         return z[0];
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
-    }
-
     private static ShadowSoundPool pool() {
-        try {
-            Field f = Sound.class.getDeclaredField("mSoundPool");
-            f.setAccessible(true);
-            return shadowOf((SoundPool) f.get(null));
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
+        return shadowOf((SoundPool) GameDriver.field(Sound.class, "mSoundPool"));
     }
 
     @Test
@@ -190,13 +170,13 @@ public class PowersTest {
         GameDriver d = play("eqsaveFire", 3, "saveV2", 5, "eqsaveice", 3, "saveWinter", 5,
                 "eqsaveGhost", 2, "saveCurse", 5, "eqsavelazer", 2, "saveInferno", 5);
         VikingDefenderActivity g = d.game;
-        assertEquals(55, field(g.bomber, "damage"));        // 45 + 2n
-        assertEquals(34500L, field(g.bomber, "cooldown"));  // 35 s - 0.1 s·n
-        assertEquals(29500L, field(g.freeze, "cooldown"));  // 30 s - 0.1 s·n
-        assertEquals(40f, field(g.soulCannon, "damage"));   // 30 + 2n
-        assertEquals(34500L, field(g.soulCannon, "cooldown"));
-        assertEquals(40, field(g.lazer, "damage"));         // 30 + 2n
-        assertEquals(30500L, field(g.lazer, "cooldown"));
+        assertEquals(55, GameDriver.field(g.bomber, "damage"));        // 45 + 2n
+        assertEquals(34500L, GameDriver.field(g.bomber, "cooldown"));  // 35 s - 0.1 s·n
+        assertEquals(29500L, GameDriver.field(g.freeze, "cooldown"));  // 30 s - 0.1 s·n
+        assertEquals(40f, GameDriver.field(g.soulCannon, "damage"));   // 30 + 2n
+        assertEquals(34500L, GameDriver.field(g.soulCannon, "cooldown"));
+        assertEquals(40, GameDriver.field(g.lazer, "damage"));         // 30 + 2n
+        assertEquals(30500L, GameDriver.field(g.lazer, "cooldown"));
 
         d.tap(20, 400); // paid berserk charges every ring at once
         Zombie a = walker(d, 250, 20), b = walker(d, 750, 420);

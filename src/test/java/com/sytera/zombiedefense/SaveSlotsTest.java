@@ -27,7 +27,7 @@ public class SaveSlotsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("vikingSave", Context.MODE_PRIVATE);
+        return GameDriver.prefs("vikingSave");
     }
 
     /** Stores slot s as used, with int entries ("key", value, ...; suffix s added), as saved progress. */
@@ -40,7 +40,7 @@ public class SaveSlotsTest {
 
     /** Launches (rate popup answered, no cross-promo) and taps Start: the slot screen. */
     private void toSlots() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AVAds", 0).edit().putBoolean("rated", true).commit();
+        GameDriver.prefs("AVAds").edit().putBoolean("rated", true).commit();
         prefs().edit().putInt("saveadsshownn", 5).commit();
         d = GameDriver.start();
         d.tap(620, 320);

@@ -2,19 +2,16 @@ package com.sytera.zombiedefense;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sytera.screens.Descriptions;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Upgrade shop and weapon shop (jobs J9-J16), reached through a saved slot 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +32,12 @@ public class ShopTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("vikingSave", Context.MODE_PRIVATE);
+        return GameDriver.prefs("vikingSave");
     }
 
     /** Saves slot 1 with the given ints ("key", value, ...; suffix 1 added), then enters it from the menu. */
     private void shop(Object... kv) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AVAds", 0).edit().putBoolean("rated", true).commit();
+        GameDriver.prefs("AVAds").edit().putBoolean("rated", true).commit();
         SharedPreferences.Editor e = prefs().edit().putBoolean("slot0", true)
                 .putBoolean("savetutorial41", true).putBoolean("savetutorial71", true);
         for (int i = 0; i < kv.length; i += 2) e.putInt(kv[i] + "1", (Integer) kv[i + 1]);
@@ -58,12 +55,6 @@ public class ShopTest {
 
     private boolean shows(String s) {
         return d.texts().contains(s.replace('\n', ' ').trim());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
@@ -145,7 +136,7 @@ public class ShopTest {
         tap(CONTINUE);
         assertTrue(d.game.loaded);
         assertEquals(2, prefs().getInt("eqsaveFire1", 0));
-        assertEquals(40 + 2, field(d.game.bomber, "damage")); // bomber run tier
+        assertEquals(40 + 2, GameDriver.field(d.game.bomber, "damage")); // bomber run tier
     }
 
     @Test

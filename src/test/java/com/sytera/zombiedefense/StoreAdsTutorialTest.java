@@ -3,7 +3,6 @@ package com.sytera.zombiedefense;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -11,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.angrygran.dungeons.PurchaseDatabase;
-import com.sytera.avactivities.AVAndEngineBase;
 import com.sytera.webaccess.PromoView;
 
 import inAppPurchases.InAppClass;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.anddev.andengine.entity.Entity;
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StoreAdsTutorialTest {
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("vikingSave", Context.MODE_PRIVATE);
+        return GameDriver.prefs("vikingSave");
     }
 
     /**
@@ -60,16 +57,6 @@ public class StoreAdsTutorialTest {
         return d;
     }
 
-    private static Object get(Class<?> c, Object o, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static boolean onScene(GameDriver d, Object e) {
         Entity s = d.game.getEngine().getScene();
         for (int i = 0; i < s.getChildCount(); i++) if (s.getChild(i) == e) return true;
@@ -82,14 +69,14 @@ public class StoreAdsTutorialTest {
 
     /** The dynamic ads beside the results screen: pictures laid straight on the ad layer. */
     private static int sideAds(GameDriver d) {
-        ViewGroup h = (ViewGroup) get(AVAndEngineBase.class, d.game, "customAdHolder");
+        ViewGroup h = (ViewGroup) GameDriver.field(d.game, "customAdHolder");
         int n = 0;
         for (int i = 0; i < h.getChildCount(); i++) if (h.getChildAt(i) instanceof ImageView) n++;
         return n;
     }
 
     private static PromoView promo(GameDriver d) {
-        ViewGroup h = (ViewGroup) get(AVAndEngineBase.class, d.game, "customAdHolder");
+        ViewGroup h = (ViewGroup) GameDriver.field(d.game, "customAdHolder");
         for (int i = 0; i < h.getChildCount(); i++) if (h.getChildAt(i) instanceof PromoView) return (PromoView) h.getChildAt(i);
         return null;
     }
@@ -116,7 +103,7 @@ public class StoreAdsTutorialTest {
         GameDriver d = shop();
         d.tap(620, 20); // More Loot
         assertEquals("store", d.screen());
-        for (String o : OFFERS) assertTrue(o, onScene(d, get(d.game.inApp.getClass(), d.game.inApp, o)));
+        for (String o : OFFERS) assertTrue(o, onScene(d, GameDriver.field(d.game.inApp, o)));
         assertFalse(banner(d));
         // every offer goes to billing, which answers unpaid: nothing credited, nothing told
         for (int y = 110; y <= 310; y += 100) {
@@ -127,7 +114,7 @@ public class StoreAdsTutorialTest {
         assertNull(ShadowToast.getLatestToast());
         d.tap(370, 415); // close
         assertEquals("upgrade shop", d.screen());
-        assertFalse(onScene(d, get(d.game.inApp.getClass(), d.game.inApp, "gold1")));
+        assertFalse(onScene(d, GameDriver.field(d.game.inApp, "gold1")));
         assertEquals(150, Settings.tagAmount);
         assertEquals(4, Settings.crystalAmount);
         assertEquals(0, prefs().getInt("savecoins20000", 0) + prefs().getInt("savecrystals200", 0));
@@ -308,7 +295,7 @@ public class StoreAdsTutorialTest {
 
     private static boolean musicPlays() {
         for (String m : new String[] { "music", "music2", "music3", "music4", "music5" })
-            if (((MediaPlayer) get(Sound.class, null, m)).isPlaying()) return true;
+            if (((MediaPlayer) GameDriver.field(Sound.class, m)).isPlaying()) return true;
         return false;
     }
 
