@@ -92,8 +92,8 @@ public abstract class AVAndEngineBase extends BaseGameActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DynamicAdData data = dynamicAds.get(name);
-				if (data == null || data.img.getParent() != null) {
+				DynamicAdData data = unshown(name);
+				if (data == null) {
 					return;
 				}
 				float ratio = ratio();
@@ -135,8 +135,8 @@ public abstract class AVAndEngineBase extends BaseGameActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DynamicAdData data = dynamicAds.get(name);
-				if (data == null || data.img.getParent() != null) {
+				DynamicAdData data = unshown(name);
+				if (data == null) {
 					return;
 				}
 				float ratio = ratio();
@@ -148,6 +148,12 @@ public abstract class AVAndEngineBase extends BaseGameActivity {
 				Settings.mainAd = true;
 			}
 		});
+	}
+
+	// the loaded ad of that name if it is not on screen yet, else null
+	private DynamicAdData unshown(String name) {
+		DynamicAdData data = dynamicAds.get(name);
+		return data == null || data.img.getParent() != null ? null : data;
 	}
 
 	public boolean showPreloader() {
