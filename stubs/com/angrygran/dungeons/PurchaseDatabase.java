@@ -1,7 +1,6 @@
-// Stands in for the in-app billing purchase store; a plain stand-in: one SQLite table of purchased items, empty unless a test records one.
+// Stands in for the in-app billing purchase store; a plain stand-in: one SQLite table of purchased items, which stays empty (nothing here buys).
 package com.angrygran.dungeons;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,16 +32,6 @@ public class PurchaseDatabase {
 	public Cursor queryAllPurchasedItems() {
 		return mDb.query(PURCHASED_ITEMS_TABLE_NAME, new String[] { PURCHASED_PRODUCT_ID_COL, PURCHASED_QUANTITY_COL },
 				null, null, null, null, null);
-	}
-
-	/**
-	 * Sets the owned quantity of productId. For tests only; nothing in the game calls it.
-	 */
-	public void updatePurchase(String productId, int quantity) {
-		ContentValues values = new ContentValues();
-		values.put(PURCHASED_PRODUCT_ID_COL, productId);
-		values.put(PURCHASED_QUANTITY_COL, quantity);
-		mDb.replace(PURCHASED_ITEMS_TABLE_NAME, null, values);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -128,9 +129,13 @@ public class StoreAdsTutorialTest {
         assertEquals("upgrade shop", d.screen());
     }
 
+    /** Records paid quantities in the billing stand-in's own table, as the store would. */
     private static void paid(Object... idAndQuantity) {
-        PurchaseDatabase db = new PurchaseDatabase(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < idAndQuantity.length; i += 2) db.updatePurchase((String) idAndQuantity[i], (Integer) idAndQuantity[i + 1]);
+        new PurchaseDatabase(RuntimeEnvironment.getApplication()).close(); // the table exists
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("purchase.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 0; i < idAndQuantity.length; i += 2)
+            db.execSQL("INSERT OR REPLACE INTO purchased (_id, quantity) VALUES (?, ?)", new Object[] { idAndQuantity[i], idAndQuantity[i + 1] });
         db.close();
     }
 
