@@ -179,13 +179,16 @@ public class SetEnemy {
 
 	/**
 	 * j must be the zombie's index in activeZombies. Removing it shifts later entries down, and
-	 * zombieSizes is decremented so the bound of update's loop matches the shorter list.
+	 * zombieSizes is decremented so the bound of update's loop matches the shorter list. Returns
+	 * true when it removed entry j, so the caller's loop can step its index back.
 	 */
-	public void damageEnemy(Zombie zombie, float damage, int j) {
+	public boolean damageEnemy(Zombie zombie, float damage, int j) {
 		if (zombie.Damage(damage)) {
 			activeZombies.remove(j);
 			zombieSizes--;
+			return true;
 		}
+		return false;
 	}
 
 	/**
@@ -462,6 +465,7 @@ public class SetEnemy {
 					zombietemp.setSuicide();
 					activeZombies.remove(i);
 					zombieSizes--;
+					i--;
 					continue;
 				}
 			}
@@ -470,6 +474,7 @@ public class SetEnemy {
 				zombietemp.setBlasted();
 				activeZombies.remove(i);
 				zombieSizes--;
+				i--;
 				continue;
 			}
 
@@ -562,11 +567,13 @@ public class SetEnemy {
 			wlf.hitTest(activeZombies.get(i));
 
 			if (hit) {
-				damageEnemy(zombietemp, damage, i);
+				if (damageEnemy(zombietemp, damage, i))
+					i--;
 			} else if (zombietemp.getBleeding()) {
 				// Bleed damage is applied per update call, not scaled by pSeconds.
 				// vitalStrikeLevel 5 gives 0.165 per call.
-				damageEnemy(zombietemp, 0.033f * Settings.vitalStrikeLevel, i);
+				if (damageEnemy(zombietemp, 0.033f * Settings.vitalStrikeLevel, i))
+					i--;
 			}
 
 		}
@@ -580,13 +587,16 @@ public class SetEnemy {
 			for (int i = 0; i < zombieSizes; i++) {
 				Zombie zombie = activeZombies.get(i);
 				if (proj.blastHitTest(activeZombies.get(i).getZombie())) {
-					damageEnemy(activeZombies.get(i),
+					if (damageEnemy(activeZombies.get(i),
 							(int) (((Settings.damage + Settings.accuracy) / 4.0f) * Settings.weakModifier),
-							i);
+							i)) {
+						i--;
+						continue;
+					}
 					if (Settings.gunType == 8) {
 						try {
-							// damageEnemy may already have removed entry i. Any exception thrown
-							// by get(i) is ignored.
+							// A zombie the blast killed has left the list above, so entry i is
+							// still the one blasted. Any exception thrown here is ignored.
 							activeZombies.get(i).bleed();
 						} catch (Exception e) {
 						}

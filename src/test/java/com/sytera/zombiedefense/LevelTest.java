@@ -384,4 +384,49 @@ public class LevelTest {
         assertEquals(4, Settings.crystalAmount);
         assertEquals(104 + 102, Settings.tagAmount);
     }
+
+    @Test
+    public void aZombieLeavingTheListLetsTheNextOneTakeItsOwnTurnThatUpdate() {
+        enterSaved(3, 1);
+        d.runUntil(() -> d.game.waveLimit, 2);
+        List<Zombie> list = d.game.setEnemy.getActive();
+        assertEquals(6, list.size());
+        Zombie a = list.get(0), b = list.get(1), c = list.get(2), e = list.get(3), f = list.get(4), g = list.get(5);
+        for (Zombie z : list) z.setPosition(1000, 300);
+        a.setPosition(500, 110);
+        b.setPosition(600, 165);
+        c.setPosition(700, 220);
+        // A zombie killed outright leaves the list; the one after it still walks in that update.
+        a.kill();
+        float x = b.getX();
+        d.game.setEnemy.update(0.033f);
+        assertFalse(list.contains(a));
+        assertTrue(b.getX() < x);
+        // Bleeding kills b; c after it still walks.
+        Settings.vitalStrikeLevel = 5;
+        b.Damage((float) GameDriver.field(b, "health") - 0.1f);
+        b.bleed();
+        x = c.getX();
+        d.game.setEnemy.update(0.033f);
+        assertFalse(list.contains(b));
+        assertTrue(c.getX() < x);
+        // Gun type 8's blast at (400, 300) kills c and f; e, out of it, does not bleed, and g is blasted.
+        Settings.gunType = 8;
+        Sprite shot = ((Sprite[]) GameDriver.field(d.game.proj, "projectileArray"))[0];
+        shot.setPosition(400, 300);
+        ((Boolean[]) GameDriver.field(d.game.proj, "blastArray"))[0] = true;
+        ((Sprite[]) GameDriver.field(d.game.proj, "blasted"))[0] = a.getZombie();
+        c.Damage((float) GameDriver.field(c, "health") - 0.1f);
+        f.Damage((float) GameDriver.field(f, "health") - 0.1f);
+        c.setPosition(400, 300);
+        e.setPosition(600, 300);
+        f.setPosition(410, 300);
+        g.setPosition(420, 300);
+        float health = (float) GameDriver.field(g, "health");
+        d.game.setEnemy.update(0.033f);
+        assertEquals(List.of(e, g), list);
+        assertFalse(e.getBleeding());
+        assertTrue(g.getBleeding());
+        assertTrue((float) GameDriver.field(g, "health") < health);
+    }
 }
