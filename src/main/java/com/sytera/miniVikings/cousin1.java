@@ -176,8 +176,8 @@ public class cousin1 {
         if (currentBossTarget != null && currentBossTarget.getX() >= 800 && bossRetarget == false) bossRetarget = true;
         if (currentBossTarget != null && currentBossTarget.getX() < 800 && bossRetarget == false) {//updates the target location while it is on screen.
             shooting = true;
-            targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-            targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+            targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+            targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
         }
         // A tank target is dropped whenever a shell is active or another boss is on screen, so the
         // choice is redone on every such call.
@@ -199,14 +199,14 @@ public class cousin1 {
                 shooting = true;
                 // Gruber and robot are aimed at in scene coordinates; the tank branch below uses
                 // raw position plus height.
-                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
                 bossRetarget = false;
             } else if (robot.getOnScreen() == true){
                 currentBossTarget = robot.getRobot();
                 shooting = true;
-                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
                 bossRetarget = false;
             } else {
                 //find the nearest of the tank and its shells;

@@ -108,8 +108,8 @@ public class cousin2 {
         if (currentBossTarget != null && currentBossTarget.getX() >= 800 && bossRetarget == false) bossRetarget = true;
         if (currentBossTarget != null && currentBossTarget.getX() < 800 && bossRetarget == false) {//updates the target location while it is on screen.
             shooting = true;
-            targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-            targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+            targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+            targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
         }
         // A tank target is given up whenever a shell is active or another boss is on screen, so
         // the choice is redone on each such call.
@@ -131,14 +131,14 @@ public class cousin2 {
                 shooting = true;
                 // Gruber and robot use scene coordinates; the tank branch below aims at raw
                 // position plus height.
-                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
                 bossRetarget = false;
             } else if (robot.getOnScreen() == true){
                 currentBossTarget = robot.getRobot();
                 shooting = true;
-                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[0];
-                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(currentBossTarget.getX(), currentBossTarget.getY())[1];
+                targetX = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[0];
+                targetY = this.currentBossTarget.convertLocalToSceneCoordinates(0, 0)[1];
                 bossRetarget = false;
             } else {
                 //find the nearest of the tank and its shells;

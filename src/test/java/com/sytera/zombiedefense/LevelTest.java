@@ -429,4 +429,18 @@ public class LevelTest {
         assertTrue(g.getBleeding());
         assertTrue((float) GameDriver.field(g, "health") < health);
     }
+
+    @Test
+    public void cousinsAimAtGruberWhereItStands() {
+        enterSaved(1, 0, "saveCousin1", 2);
+        d.game.gruber.makeActive();
+        d.game.gruber.getGruber().setPosition(600, 100);
+        d.game.thor.targetBoss(d.game.tank, d.game.robo, d.game.gruber);
+        d.game.odin.targetBoss(d.game.tank, d.game.robo, d.game.gruber);
+        assertTrue(d.game.thor.getShooting() && d.game.odin.getShooting());
+        assertEquals(600, d.game.thor.getTargetX(), 0.01);
+        assertEquals(100, d.game.thor.getTargetY(), 0.01);
+        assertEquals(600, d.game.odin.getTargetX(), 0.01);
+        assertEquals(100, d.game.odin.getTargetY(), 0.01);
+    }
 }
