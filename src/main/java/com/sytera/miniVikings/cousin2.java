@@ -71,8 +71,8 @@ public class cousin2 {
     
     
     public void rotate(){
-        // The angle is taken from x = 0 at the gun's height, not from the gun's own x.
-        gunSprite.setRotation((float) angle(targetX,targetY,0,gunSprite.getY()));
+        // The angle is measured from the gun's own position.
+        gunSprite.setRotation((float) angle(targetX,targetY,gunSprite.getX(),gunSprite.getY()));
     }
     
     public double angle(float X, float Y, float startX, float startY){
