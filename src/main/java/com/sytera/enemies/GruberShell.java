@@ -75,7 +75,7 @@ public class GruberShell {
 			}
 			shell.setPosition(shell.getX() - 5, shell.getY());
 			// Reaching x 200 counts as hitting the defence: blast, sound and 10 damage.
-			if (shell.getX() < 200) {
+			if (active && shell.getX() < 200) {
 				active = false;
 				shell.setVisible(false);
 				Sound.playSound(5);
@@ -103,12 +103,12 @@ public class GruberShell {
 	}
 	
 	/**
-	 * Called only from update while the shell is active, and a kill clears active, so the blast
-	 * starts only once per kill.
+	 * Also called by the powers on shells that are no longer active. A kill clears active, so the
+	 * blast starts only once per kill.
 	 */
 	public void damage(float damage) {
 		this.health -= damage;
-		if (this.health <= 0) {
+		if (active && this.health <= 0) {
 			Sound.playSound(5);
 			active = false;
 			shell.setVisible(false);
