@@ -227,8 +227,15 @@ healthToDamage = (healthFill.getWidth()/20000);
             health=health*2;
         }
 
+        // A full bar again, and the forward wheels, whatever the last tank left.
+        healthFill.setWidth(originalWidth);
         shot=0;
         firedBoth=false;
+        back = true;
+        aniMan.setVisible(true);
+        aniMan.play();
+        aniMan2.stop();
+        aniMan2.setVisible(false);
         shotTime=System.currentTimeMillis();
         reloadTime= 1000;
 
@@ -246,7 +253,7 @@ healthToDamage = (healthFill.getWidth()/20000);
         healthBar.setAlpha(1f);
         healthFill.setAlpha(1f);
         health = health - damage;
-        healthFill.setWidth(healthFill.getWidth() - (damage * healthToDamage));
+        healthFill.setWidth(Math.max(0, healthFill.getWidth() - (damage * healthToDamage)));
         // Picks a random sound from 7 to 10.
         Sound.playSound(((int)(Math.random()*4)+7));
         if (health <=0) {
