@@ -81,16 +81,16 @@ public class Mines {
             is_used[r] = true;
 
             int row;
-            // Cells 1–6 map to x 200, 7–13 to 290, 14–20 to 380, 21–27 to 470, and the rest to
+            // Cells 1–7 map to x 200, 8–14 to 290, 15–21 to 380, 22–28 to 470, and the rest to
             // 560. The second argument is the cell mod 7. For example, cell 15 gives x 380 and y
             // 1, which places the mine at y −135.
-            if (numbers[im - 1] < 7) {
+            if (numbers[im - 1] < 8) {
                 row = 200;
-            } else if (numbers[im - 1] < 14) {
+            } else if (numbers[im - 1] < 15) {
                 row = 290;
-            } else if (numbers[im - 1] < 21) {
+            } else if (numbers[im - 1] < 22) {
                 row = 380;
-            } else if (numbers[im - 1] < 28) {
+            } else if (numbers[im - 1] < 29) {
                 row = 470;
             } else {
                 row = 560;
