@@ -450,9 +450,8 @@ public class Lazer {
         lazer.setVisible(true);
         Sound.playLoopedSound(11);
 
-        // This aims at the target sprite's top-left corner as seen from x = 0 at the beam's y. It
-        // does not use the stored targetX/targetY centre.
-        lazer.setRotation((float) angle(target.getX(), target.getY(), 0, lazer.getY()));
+        // This aims at the stored targetX/targetY centre as seen from x = 0 at the beam's y.
+        lazer.setRotation((float) angle(targetX, targetY, 0, lazer.getY()));
 
         lazerTime = System.currentTimeMillis();
 
