@@ -572,7 +572,7 @@ public class Bomber {
 			Sound.playSound(16);
 			Sound.playSound(18);
 			exploded2 = true;
-		} else if (exploded2 && fireExplosion.getFrame(11) == 5) {
+		} else if (exploded2 && fireExplosion.getFinished(12) && fireExplosion.getFrame(11) == 5) {
 			fireExplosion.startAnimation(12, 0, 8, false);
 			Sound.playSound(16);
 		} else if (fireExplosion.getFinished(12) && fireExplosion.getFinished(11)
