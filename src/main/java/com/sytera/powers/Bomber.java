@@ -254,7 +254,7 @@ public class Bomber {
 			button3.detachChild(circleFull);
 		} else if (Settings.equippedFire > 1) {
 			for (int i = 0; i < 8; i++) {
-				circleArray[i].setRotation(1);
+				circleArray[i].setRotation(0);
 			}
 			circleFull.setVisible(false);
 			scene.detachChild(button2);

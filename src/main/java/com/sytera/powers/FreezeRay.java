@@ -253,7 +253,7 @@ public class FreezeRay {
 
 		} else if (Settings.equippedIce > 1) {
 			for (int i = 0; i < 8; i++) {
-				circleArray[i].setRotation(1);
+				circleArray[i].setRotation(0);
 			}
 			circleFull.setVisible(false);
 			scene.detachChild(button2);

@@ -216,7 +216,7 @@ public class SoulCannon {
 			button3.detachChild(circleFull);
 		} else if (Settings.equippedGhost > 1) {
 			for (int i = 0; i < 8; i++) {
-				circleArray[i].setRotation(1f);
+				circleArray[i].setRotation(0f);
 			}
 			circleFull.setVisible(false);
 			scene.detachChild(button2);
