@@ -254,7 +254,7 @@ public class Bomber {
 			button3.detachChild(circleFull);
 		} else if (Settings.equippedFire > 1) {
 			for (int i = 0; i < 8; i++) {
-				circleArray[i].setRotation(1);
+				circleArray[i].setRotation(0);
 			}
 			circleFull.setVisible(false);
 			scene.detachChild(button2);
@@ -572,7 +572,7 @@ public class Bomber {
 			Sound.playSound(16);
 			Sound.playSound(18);
 			exploded2 = true;
-		} else if (exploded2 && fireExplosion.getFrame(11) == 5) {
+		} else if (exploded2 && fireExplosion.getFinished(12) && fireExplosion.getFrame(11) == 5) {
 			fireExplosion.startAnimation(12, 0, 8, false);
 			Sound.playSound(16);
 		} else if (fireExplosion.getFinished(12) && fireExplosion.getFinished(11)
