@@ -266,14 +266,15 @@ public class AnimationManager {
 
 
                     if (animationArray.get(i).getUserData().toString().equals("true")) {
-                        // Non-looping animations stop once the count reaches the last child index.
-                        // That frame stays visible, and the count restarts at 1.
+                        // Non-looping animations stop once the last child has been shown. That frame
+                        // stays visible, and the count is set to the child count, so a restart shows
+                        // child 0 and hides that last frame.
                         if (animationArray.get(i).getChild(1).getUserData().toString().equals("false")) {
 
 
-                            if (countArray.get(i) % animationArray.get(i).getChildCount() == animationArray.get(i).getChildCount() - 1) {
+                            if (countArray.get(i) % animationArray.get(i).getChildCount() == 0) {
                                 animationArray.get(i).setUserData("false");
-                                countArray.set(i, 1);
+                                countArray.set(i, animationArray.get(i).getChildCount());
                             }
 
 

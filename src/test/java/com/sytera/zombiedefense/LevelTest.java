@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sytera.Formations.Formation;
+import com.sytera.animationManager.AnimationManager;
 import com.sytera.enemies.Zombie;
 import com.sytera.webaccess.PromoView;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -383,5 +385,27 @@ public class LevelTest {
         d.game.levelCompleteScreen.showLevelComplete();
         assertEquals(4, Settings.crystalAmount);
         assertEquals(104 + 102, Settings.tagAmount);
+    }
+
+    @Test
+    public void aRobotAnimationThatRunsOutEndsOnItsLastFrameAndARestartHidesIt() {
+        d = GameDriver.start();
+        AnimationManager frames = new AnimationManager();
+        Entity land = frames.addAnimation(d.game.robotTexture, 8, "land00", 1, 0, 300, 200000, false, -1);
+        frames.startAnimation(0);
+        for (int i = 0; i < 40 && !frames.finishedAnimation(0); i++) frames.Update();
+        assertTrue(frames.finishedAnimation(0));
+        assertEquals(List.of(7), shown(land));
+        // Started again without a stop: one frame at a time.
+        frames.startAnimation(0);
+        frames.Update();
+        frames.Update();
+        assertEquals(1, shown(land).size());
+    }
+
+    private static List<Integer> shown(Entity animation) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < animation.getChildCount(); i++) if (animation.getChild(i).isVisible()) out.add(i);
+        return out;
     }
 }
