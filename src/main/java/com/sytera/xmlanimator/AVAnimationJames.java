@@ -397,9 +397,9 @@ public class AVAnimationJames {
 		int i = 0;
 		for (ArrayList<Layers> list : layersHolder) {
 			if (animEndArray.get(i) != 0) {
-				// The shown frame is start + count % (end - start). Example: start 4, end 10,
-				// count 13 gives 4 + 13 % 6 = 5.
-				layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+				// The shown frame is start + count % (end - start), or start when start equals end.
+				// Example: start 4, end 10, count 13 gives 4 + 13 % 6 = 5.
+				layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 			}
 			i++;
 		}
@@ -436,7 +436,7 @@ public class AVAnimationJames {
 				} else if (animEndArray.get(i) != 0) {
 					// A finished slot hides its frame and resets count, but stays finished and
 					// hidden until startAnimation.
-					layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+					layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 					animCountArray.set(i, 0);
 
 				}
@@ -475,7 +475,7 @@ public class AVAnimationJames {
 					}
 
 				} else if (animEndArray.get(i) != 0) {
-					layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+					layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 					animCountArray.set(i, 0);
 
 				}
@@ -517,13 +517,12 @@ public class AVAnimationJames {
 
 	public void destroy() {
 		for (int i = 0; i < spriteArray.size(); i++) {
-			for (int p = 0; p < spriteList.size(); p++) {
+			for (int p = 0; p < spriteArray.get(i).size(); p++) {
 
-				// Only sprites that are visible at this point are detached from spriteGroup.
-				if (spriteArray.get(i).get(p).isVisible()) {
-					spriteGroup.detachChild(spriteArray.get(i).get(p));
-					AVSprite s = spriteArray.get(i).get(p);
-				}
+				// Every sprite is detached from spriteGroup, shown or hidden. Slot 0 sprites were never
+				// attached, so detaching them does nothing.
+				spriteGroup.detachChild(spriteArray.get(i).get(p));
+				AVSprite s = spriteArray.get(i).get(p);
 			}
 			spriteArray.get(i).clear();
 			layersHolder.get(i).clear();

@@ -37,8 +37,7 @@ public class Layers
 		{
 			spriteList.get(i).setVisible(false);
 		}
-		// Starts at 1, so keyframe 0 is never drawn.
-		for (int i = 1; i < keyframeArray.size(); i++)
+		for (int i = 0; i < keyframeArray.size(); i++)
 		{
 			Sprite tempSprite = spriteList.get(keyframeArray.get(i).index);
 

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import com.sytera.Formations.Formation;
 import com.sytera.animationManager.AnimationManager;
 import com.sytera.enemies.Zombie;
+import com.sytera.sprite.AVSprite;
 import com.sytera.webaccess.PromoView;
+import com.sytera.xmlanimator.AVAnimationJames;
+import com.sytera.xmlanimator.JamesKeyframe;
+import com.sytera.xmlanimator.Layers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -401,6 +405,38 @@ public class LevelTest {
         frames.Update();
         frames.Update();
         assertEquals(1, shown(land).size());
+    }
+
+    @Test
+    public void aSingleFrameAnimationHidesAndFinishesAndAFramesFirstChildIsDrawn() {
+        d = GameDriver.start();
+        // Slot 1 of the thrown hammer plays frame 1 alone (start 1, end 1).
+        AVAnimationJames hammer = d.game.vikingThrown1;
+        hammer.update();
+        assertTrue(hammer.getSprite(1, 0).isVisible());
+        hammer.hideAll();
+        assertFalse(hammer.getSprite(1, 0).isVisible());
+        hammer.update();
+        hammer.setFinished(1);
+        hammer.update();
+        assertFalse(hammer.getSprite(1, 0).isVisible());
+        // A frame of one child shows that child's sprite.
+        Layers frame = new Layers();
+        frame.addToList(new JamesKeyframe());
+        AVSprite sprite = new AVSprite(0, 0, d.game.vikingTest.getTextureRegion("anim_thrownHammer"));
+        frame.drawAll(new ArrayList<>(List.of(sprite)), 0, 0);
+        assertTrue(sprite.isVisible());
+    }
+
+    @Test
+    public void aDestroyedAnimationLeavesNoSpritesInItsGroup() {
+        d = GameDriver.start();
+        int before = d.game.spriteGroup2.getChildCount();
+        AVAnimationJames knife = new AVAnimationJames(R.xml.thrownweaponknife, d.game.getApplicationContext(), d.game.vikingTest, d.game.getEngine().getScene(), d.game.spriteGroup2);
+        knife.addAnimation(1, 1, true, 1);
+        assertEquals(before + 1, d.game.spriteGroup2.getChildCount());
+        knife.destroy();
+        assertEquals(before, d.game.spriteGroup2.getChildCount());
     }
 
     private static List<Integer> shown(Entity animation) {
