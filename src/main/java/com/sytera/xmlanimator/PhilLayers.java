@@ -41,9 +41,8 @@ float rotation;
 		System.out.println("????????NEW INDEX ??????????");
 		
 
-			// Reads keyframes 1 and 8, so a layer needs at least nine keys or this throws
-			// IndexOutOfBoundsException.
-			Sprite tempSprite = spriteList.get(keyframeArray.get(1).index);
+			// Sets up the first pose from keyframe 0.
+			Sprite tempSprite = spriteList.get(keyframeArray.get(0).index);
 
 			tempSprite.setScaleCenter(tempSprite.getWidth()
 					*pivotX, tempSprite.getHeight()
@@ -54,23 +53,23 @@ float rotation;
 			tempSprite.setPosition(offsetX, offsetY);
 
 			System.out.println("TEMP X: " + tempSprite.getX() + " TEMP Y: " + tempSprite.getY() + " X: " + x + " Y: " +  y);
-			tempSprite.setRotation(keyframeArray.get(8).rotation 
+			tempSprite.setRotation(keyframeArray.get(0).rotation 
 					+ rotation);
-			tempSprite.setScale(keyframeArray.get(8).scaleX,keyframeArray.get(8).scaleY);
-			System.out.println("ID: " + keyframeArray.get(8).index);
-			System.out.println("ROTATION: " + keyframeArray.get(8).rotation);
-			System.out.println("SCALE X: " + keyframeArray.get(8).scaleX);
-			System.out.println("SCALE Y: " + keyframeArray.get(8).scaleY);
-			System.out.println("X: " + keyframeArray.get(8).x);
-			System.out.println("Y: " + keyframeArray.get(8).y);
+			tempSprite.setScale(keyframeArray.get(0).scaleX,keyframeArray.get(0).scaleY);
+			System.out.println("ID: " + keyframeArray.get(0).index);
+			System.out.println("ROTATION: " + keyframeArray.get(0).rotation);
+			System.out.println("SCALE X: " + keyframeArray.get(0).scaleX);
+			System.out.println("SCALE Y: " + keyframeArray.get(0).scaleY);
+			System.out.println("X: " + keyframeArray.get(0).x);
+			System.out.println("Y: " + keyframeArray.get(0).y);
 
 	}
 
 	public void update()
 	{
 		
-		// Cycles keys 0 to 69, one per call; count 75 gives key 5. A layer needs at least 70 keys.
-		int pos = count % 70;
+		// Cycles through the layer's keys, one per call; with 70 keys count 75 gives key 5.
+		int pos = count % keyframeArray.size();
 		Sprite tempSprite = spriteList.get(keyframeArray.get(pos).index);
 		
 		tempSprite.setPosition(offsetX + keyframeArray.get(pos).x
