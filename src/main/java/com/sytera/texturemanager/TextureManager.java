@@ -1,6 +1,7 @@
 package com.sytera.texturemanager;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class TextureManager {
 	}
 
 	private void readXML(Context context, int xml) {
-		XmlPullParser parser = context.getResources().getXml(xml);
+		XmlResourceParser parser = context.getResources().getXml(xml);
 
 		try {
 			int eventType = parser.getEventType();
@@ -119,6 +120,8 @@ public class TextureManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			parser.close();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.sytera.texturemanager;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.graphics.Point;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class TextureManager2 {
 	}
 
 	private void readXML(Context context, int xml) {
-		XmlPullParser parser = context.getResources().getXml(xml);
+		XmlResourceParser parser = context.getResources().getXml(xml);
 
 		try {
 			int eventType = parser.getEventType();
@@ -131,6 +132,8 @@ public class TextureManager2 {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			parser.close();
 		}
 	}
 

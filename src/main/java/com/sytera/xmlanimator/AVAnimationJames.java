@@ -1,6 +1,7 @@
 package com.sytera.xmlanimator;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.sytera.sprite.AVSprite;
 import com.sytera.texturemanager.TextureManager;
@@ -70,7 +71,7 @@ public class AVAnimationJames {
 		layers = new ArrayList<Layers>();
 		// Each tex tag adds one sprite name, and that order is the sprite index that a child's s
 		// attribute refers to.
-		XmlPullParser lev = context.getResources().getXml(xml);
+		XmlResourceParser lev = context.getResources().getXml(xml);
 		int temp;
 		try {
 			temp = lev.getEventType();
@@ -146,6 +147,8 @@ public class AVAnimationJames {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			lev.close();
 		}
 		// Slot 0 sprites are created here but not attached to spriteGroup.
 		for (int i = 0; i < spriteNames.size(); i++) {
@@ -194,7 +197,7 @@ public class AVAnimationJames {
 		frame = new ArrayList<AVSprite>();
 		spriteArray = new ArrayList<ArrayList<AVSprite>>();
 		layers = new ArrayList<Layers>();
-		XmlPullParser lev = context.getResources().getXml(xml);
+		XmlResourceParser lev = context.getResources().getXml(xml);
 		int temp;
 		try {
 			temp = lev.getEventType();
@@ -263,6 +266,8 @@ public class AVAnimationJames {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			lev.close();
 		}
 		for (int i = 0; i < spriteNames.size(); i++) {
 			AVSprite temp2 = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i)));

@@ -1,6 +1,7 @@
 package com.sytera.xmlanimator;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.sytera.texturemanager.TextureManager2;
 
@@ -24,7 +25,7 @@ public class AVAnimationPhil
 	public AVAnimationPhil(TextureManager2 tex, int xml, Context context, Scene scene)
 	{
 
-		XmlPullParser lev;
+		XmlResourceParser lev;
 		lev = context.getResources().getXml(xml);
 
 		try
@@ -199,7 +200,11 @@ public class AVAnimationPhil
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
+		}
+		finally
+		{
+			lev.close();
 		}
 		// Sprites are attached first, in list order, so drawAll positions sprites already in the
 		// scene.
