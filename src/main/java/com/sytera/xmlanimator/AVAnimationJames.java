@@ -1,6 +1,7 @@
 package com.sytera.xmlanimator;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.sytera.sprite.AVSprite;
 import com.sytera.texturemanager.TextureManager;
@@ -70,7 +71,7 @@ public class AVAnimationJames {
 		layers = new ArrayList<Layers>();
 		// Each tex tag adds one sprite name, and that order is the sprite index that a child's s
 		// attribute refers to.
-		XmlPullParser lev = context.getResources().getXml(xml);
+		XmlResourceParser lev = context.getResources().getXml(xml);
 		int temp;
 		try {
 			temp = lev.getEventType();
@@ -146,6 +147,8 @@ public class AVAnimationJames {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			lev.close();
 		}
 		// Slot 0 sprites are created here but not attached to spriteGroup.
 		for (int i = 0; i < spriteNames.size(); i++) {
@@ -194,7 +197,7 @@ public class AVAnimationJames {
 		frame = new ArrayList<AVSprite>();
 		spriteArray = new ArrayList<ArrayList<AVSprite>>();
 		layers = new ArrayList<Layers>();
-		XmlPullParser lev = context.getResources().getXml(xml);
+		XmlResourceParser lev = context.getResources().getXml(xml);
 		int temp;
 		try {
 			temp = lev.getEventType();
@@ -263,6 +266,8 @@ public class AVAnimationJames {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			lev.close();
 		}
 		for (int i = 0; i < spriteNames.size(); i++) {
 			AVSprite temp2 = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i)));
@@ -397,9 +402,9 @@ public class AVAnimationJames {
 		int i = 0;
 		for (ArrayList<Layers> list : layersHolder) {
 			if (animEndArray.get(i) != 0) {
-				// The shown frame is start + count % (end - start). Example: start 4, end 10,
-				// count 13 gives 4 + 13 % 6 = 5.
-				layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+				// The shown frame is start + count % (end - start), or start when start equals end.
+				// Example: start 4, end 10, count 13 gives 4 + 13 % 6 = 5.
+				layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 			}
 			i++;
 		}
@@ -436,7 +441,7 @@ public class AVAnimationJames {
 				} else if (animEndArray.get(i) != 0) {
 					// A finished slot hides its frame and resets count, but stays finished and
 					// hidden until startAnimation.
-					layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+					layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 					animCountArray.set(i, 0);
 
 				}
@@ -475,7 +480,7 @@ public class AVAnimationJames {
 					}
 
 				} else if (animEndArray.get(i) != 0) {
-					layersHolder.get(i).get(((animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
+					layersHolder.get(i).get((animEndArray.get(i) - animStartArray.get(i) == 0 ? 0 : (animCountArray.get(i)) % (animEndArray.get(i) - animStartArray.get(i))) + animStartArray.get(i)).hideAll(spriteArray.get(i));
 					animCountArray.set(i, 0);
 
 				}
@@ -517,13 +522,12 @@ public class AVAnimationJames {
 
 	public void destroy() {
 		for (int i = 0; i < spriteArray.size(); i++) {
-			for (int p = 0; p < spriteList.size(); p++) {
+			for (int p = 0; p < spriteArray.get(i).size(); p++) {
 
-				// Only sprites that are visible at this point are detached from spriteGroup.
-				if (spriteArray.get(i).get(p).isVisible()) {
-					spriteGroup.detachChild(spriteArray.get(i).get(p));
-					AVSprite s = spriteArray.get(i).get(p);
-				}
+				// Every sprite is detached from spriteGroup, shown or hidden. Slot 0 sprites were never
+				// attached, so detaching them does nothing.
+				spriteGroup.detachChild(spriteArray.get(i).get(p));
+				AVSprite s = spriteArray.get(i).get(p);
 			}
 			spriteArray.get(i).clear();
 			layersHolder.get(i).clear();
