@@ -37,7 +37,7 @@ public class Settings {
 		public static String SLOT = "slot";
 		
 		public static String SAVE_MONEY = "saveMoney";			//Save for money
-		public static String SAVE_CRYSTAL = "saveCrystal";		//save for crystals
+		public static String SAVE_CRYSTAL = "saveStartCrystal";		//save for crystals
 		public static String RATED_GAME = "ratedGame";			//saves if the user has rated the game or not
 		public static String SHOW_ADS = "showAds";				//saves if ad should show or not
 		

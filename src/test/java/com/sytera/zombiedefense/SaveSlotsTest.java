@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import com.sytera.bradsave.SaveData;
+import com.sytera.bradsave.SharedSaveData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -204,5 +205,20 @@ public class SaveSlotsTest {
         assertEquals(fresh, loaded(s));
         s.loadWeps(c);
         assertEquals(List.of(false, false, 6, 1), List.of(Settings.slot2, Settings.hard2, Settings.wep2, Settings.wave2));
+    }
+
+    @Test
+    public void startCrystalsCreditLeavesTheCrystalSkullLevel() { // Settings: one key per saved value
+        Context c = RuntimeEnvironment.getApplication();
+        SaveData s = new SaveData();
+        s.setSaveID(1);
+        s.LoadData(c);
+        s.setPowerLevel(17, 2); // crystal skull
+        s.save(c);
+        prefs().edit().putBoolean("slot1", true).commit();
+        new SharedSaveData(c).addStartCrystals(200, c);
+        s.LoadData(c);
+        assertEquals(2, s.getPowerLevel(17));
+        assertEquals(2, prefs().getInt("saveCrystal1", 0));
     }
 }
