@@ -88,7 +88,9 @@ public abstract class UpgradePressButton extends Sprite{
 	          touchy = pSceneTouchEvent;
 	          onPress();
 	          
-	          activity.tempHide();
+	          if (activity != null) {
+	            activity.tempHide();
+	          }
 	        }
 	        
 	        
@@ -109,7 +111,9 @@ public abstract class UpgradePressButton extends Sprite{
 	        break;
 	      case 2:
 	        if (!contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
-	          this.setColor(1, 1, 1);
+	          if(active == true){
+	            this.setColor(1, 1, 1);
+	          }
 	        }else{
 	        	touchy = pSceneTouchEvent;
 	        	this.onSlide();

@@ -8,6 +8,8 @@ import com.sytera.screens.Descriptions;
 
 import java.util.List;
 
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -290,5 +292,29 @@ public class ShopTest {
         tap(BUY); // 9 > 4: store
         assertTrue(d.game.inAppScreen);
         assertEquals(1, Settings.bomberrunAmount);
+    }
+
+    @Test
+    public void aButtonBuiltWithAVertexBufferTakesPressAndClick() {
+        shop();
+        int[] calls = { 0 };
+        UpgradePressButton b = new UpgradePressButton(100, 100, d.game.upgradeTex.getTextureRegion("reloading"), new RectangleVertexBuffer()) {
+            @Override
+            public void onSlide() {
+            }
+
+            @Override
+            public void onClick() {
+                calls[0] += 10;
+            }
+
+            @Override
+            public void onPress() {
+                calls[0]++;
+            }
+        };
+        assertTrue(b.onAreaTouched(new TouchEvent(TouchEvent.ACTION_DOWN, 110, 110), 10, 10));
+        assertTrue(b.onAreaTouched(new TouchEvent(TouchEvent.ACTION_UP, 110, 110), 10, 10));
+        assertEquals(11, calls[0]);
     }
 }
