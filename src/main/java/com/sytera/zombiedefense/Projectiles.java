@@ -64,7 +64,7 @@ public class Projectiles {
 		projectileVectors = null;
 		projectileActive = null;
 		if (vinnie) {
-			for (int t = 0; t < 30; t++) {
+			for (int t = 0; t < amount; t++) {
 				blast.startAnimation(t, 0, 1, false);
 				blast.setFinished(t);
 				blast.makeInvisible();

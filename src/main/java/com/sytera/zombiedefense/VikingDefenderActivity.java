@@ -1976,7 +1976,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                             if (System.currentTimeMillis() - cousin2fire > Settings.fireTime2) {
                                 odin.showFlash();
                                 cousin2fire = System.currentTimeMillis();
-                                proj3.fire(odin.getTargetX(), odin.getTargetY(), 60);
+                                proj3.fire(odin.getTargetX(), odin.getTargetY(), 350);
                             }
                         }
                         if (System.currentTimeMillis() - cousin2fire > 50) {

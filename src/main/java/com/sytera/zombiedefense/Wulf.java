@@ -508,8 +508,9 @@ public class Wulf {
 		
 		
 		
-		// hitList is refilled by hitTest before each check.
+		// hitList and bossHitList are refilled by hitTest and bossHitTest before each check.
 		hitList.clear();
+		bossHitList.clear();
 		
 		
 		return vect;

@@ -384,4 +384,58 @@ public class LevelTest {
         assertEquals(4, Settings.crystalAmount);
         assertEquals(104 + 102, Settings.tagAmount);
     }
+
+    @Test
+    public void onABossLevelTheSecondCousinAimsFromItsRowAndTheBeamKeepsOnlyThisFramesBosses() {
+        enterSaved(10, 1 - 2, "saveGun1", 4, "saveLightLe1", 2, "saveCousin1", 2);
+        fireAtZombies(() -> d.game.bossSpawned, 20);
+        // The second cousin's shot at the boss heads from its own row (84, 350) to its target.
+        Projectiles p = d.game.proj3;
+        boolean shot = false;
+        for (int f = 0; f < 300 && !shot; f++) {
+            long last = d.game.cousin2fire;
+            Boolean[] before = p.projectileActive.clone();
+            d.idle(1 / 30f);
+            for (int i = 0; d.game.cousin2fire != last && i < p.amount; i++) {
+                if (p.projectileActive[i] && !before[i]) {
+                    float dx = d.game.odin.getTargetX() - 84, dy = d.game.odin.getTargetY() - 350;
+                    float len = (float) Math.sqrt(dx * dx + dy * dy);
+                    assertEquals(dx / len, p.projectileVectors[i].x, 0.05);
+                    assertEquals(dy / len, p.projectileVectors[i].y, 0.05);
+                    shot = true;
+                }
+            }
+        }
+        assertTrue("second cousin shot at the boss", shot);
+        // Held on the tank, the beam's boss list holds at most the three bosses, not one per frame.
+        d.runUntil(() -> d.game.tank.getTank().getX() < 700, 20);
+        Sprite t = d.game.tank.getTank();
+        touch(MotionEvent.ACTION_DOWN, t.getX() + 20, t.getY() + 30);
+        int most = 0;
+        boolean reached = false;
+        for (int f = 0; f < 30; f++) {
+            d.idle(0.1f);
+            touch(MotionEvent.ACTION_MOVE, t.getX() + 20, t.getY() + 30);
+            most = Math.max(most, d.game.wulf.bossHitList.size());
+            reached |= d.game.wulf.getClosest() < 800;
+        }
+        touch(MotionEvent.ACTION_UP, 400, 240);
+        assertTrue("beam reached the tank", reached);
+        assertTrue("bosses listed: " + most, most <= 3);
+    }
+
+    @Test
+    public void fewerThanThirtyThrownProjectilesAreResetWithoutError() {
+        d = GameDriver.start();
+        assertEquals(6, Settings.gunType);
+        Projectiles p = new Projectiles();
+        p.addBlasts(d.game.blast);
+        p.addTankards(d.game.tankard);
+        int children = d.game.scene.getChildCount();
+        p.addProjectiles(5, d.game.castle, 16, d.game.scene, 0, 245, null, true, d.game.wall);
+        assertEquals(children + 5, d.game.scene.getChildCount());
+        p.reset(d.game.scene);
+        assertEquals(children, d.game.scene.getChildCount());
+        assertEquals(0, p.amount);
+    }
 }
