@@ -439,6 +439,8 @@ public class Projectiles {
 					}
 				}
 			}
+			shotCount=0;
+			shotAngle = 0;
 		} else {
 			for (int i = 0; i < amount; i++) {
 				if (projectileActive[i] == false) {
@@ -510,7 +512,7 @@ public class Projectiles {
 						blast.setPosition(i+1,-projectileArray[i].getX()-50 , projectileArray[i].getY());
 				}
 				if (vinnie == true && (Settings.gunType == 8)){
-					if (blast.getFinished(i+1)==true)
+					if (tankard.getFinished(i+1)==true)
 						tankard.setPosition(i+1,-projectileArray[i].getX()-50 , projectileArray[i].getY());
 				}
 			} else if (projectileActive[i] == false) {
