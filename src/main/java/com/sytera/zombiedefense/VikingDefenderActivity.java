@@ -2763,10 +2763,12 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
 
             Bitmap mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.viking);
             FileOutputStream out = new FileOutputStream(file);
-
-            mBackground.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                mBackground.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
