@@ -1976,7 +1976,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                             if (System.currentTimeMillis() - cousin2fire > Settings.fireTime2) {
                                 odin.showFlash();
                                 cousin2fire = System.currentTimeMillis();
-                                proj3.fire(odin.getTargetX(), odin.getTargetY(), 60);
+                                proj3.fire(odin.getTargetX(), odin.getTargetY(), 350);
                             }
                         }
                         if (System.currentTimeMillis() - cousin2fire > 50) {
@@ -2763,10 +2763,12 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
 
             Bitmap mBackground = BitmapFactory.decodeResource(getResources(), R.drawable.viking);
             FileOutputStream out = new FileOutputStream(file);
-
-            mBackground.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                mBackground.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
