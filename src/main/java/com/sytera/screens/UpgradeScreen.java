@@ -2306,6 +2306,55 @@ public class UpgradeScreen {
 
             // Close request: no list opens and the upgrade buttons get their touch areas back.
             if (clicked == -1) {
+                // Only on the upgrade view: on the weapon view their holder is detached, and
+                // wepToUp registers them on the way back.
+                if (acti.upgradeScreen) {
+                    sce.registerTouchArea(reloading);
+                    sce.registerTouchArea(accuracy);
+                    sce.registerTouchArea(berserk);
+                    sce.registerTouchArea(whirlwind);
+                    sce.registerTouchArea(vitalstrike);
+
+                    sce.registerTouchArea(pushback);
+
+                    sce.registerTouchArea(thor);
+
+                    sce.registerTouchArea(cripplingshot);
+
+                    sce.registerTouchArea(headshot);
+
+                    sce.registerTouchArea(fortify);
+
+                    sce.registerTouchArea(beartrap);
+                    sce.registerTouchArea(spikes);
+                    sce.registerTouchArea(landmines);
+                    sce.registerTouchArea(viniscousins);
+                    sce.registerTouchArea(airSupport);
+                    sce.registerTouchArea(freezeray);
+                    sce.registerTouchArea(sunstone);
+                    sce.registerTouchArea(crystalskull);
+                    sce.registerTouchArea(bomberrun);
+                    sce.registerTouchArea(blizzardray);
+                    sce.registerTouchArea(inferno);
+                    sce.registerTouchArea(curseofxipe);
+                    sce.registerTouchArea(v2strike);
+                    sce.registerTouchArea(winterblast);
+                    sce.registerTouchArea(eyeofsunna);
+                    sce.registerTouchArea(soulstorm);
+                }
+
+                dropped = false;
+            }
+            dropdowncount = clicked;
+        } else {
+            // -2 never equals a column or -1, so the next call of any kind takes the first branch.
+            // Example: tapping column 0 twice opens and then closes it, and a third tap opens it
+            // again.
+            dropdowncount = -2;
+
+            // Only on the upgrade view: on the weapon view their holder is detached, and
+            // wepToUp registers them on the way back.
+            if (acti.upgradeScreen) {
                 sce.registerTouchArea(reloading);
                 sce.registerTouchArea(accuracy);
                 sce.registerTouchArea(berserk);
@@ -2338,48 +2387,7 @@ public class UpgradeScreen {
                 sce.registerTouchArea(winterblast);
                 sce.registerTouchArea(eyeofsunna);
                 sce.registerTouchArea(soulstorm);
-
-                dropped = false;
             }
-            dropdowncount = clicked;
-        } else {
-            // -2 never equals a column or -1, so the next call of any kind takes the first branch.
-            // Example: tapping column 0 twice opens and then closes it, and a third tap opens it
-            // again.
-            dropdowncount = -2;
-
-            sce.registerTouchArea(reloading);
-            sce.registerTouchArea(accuracy);
-            sce.registerTouchArea(berserk);
-            sce.registerTouchArea(whirlwind);
-            sce.registerTouchArea(vitalstrike);
-
-            sce.registerTouchArea(pushback);
-
-            sce.registerTouchArea(thor);
-
-            sce.registerTouchArea(cripplingshot);
-
-            sce.registerTouchArea(headshot);
-
-            sce.registerTouchArea(fortify);
-
-            sce.registerTouchArea(beartrap);
-            sce.registerTouchArea(spikes);
-            sce.registerTouchArea(landmines);
-            sce.registerTouchArea(viniscousins);
-            sce.registerTouchArea(airSupport);
-            sce.registerTouchArea(freezeray);
-            sce.registerTouchArea(sunstone);
-            sce.registerTouchArea(crystalskull);
-            sce.registerTouchArea(bomberrun);
-            sce.registerTouchArea(blizzardray);
-            sce.registerTouchArea(inferno);
-            sce.registerTouchArea(curseofxipe);
-            sce.registerTouchArea(v2strike);
-            sce.registerTouchArea(winterblast);
-            sce.registerTouchArea(eyeofsunna);
-            sce.registerTouchArea(soulstorm);
 
             dropped = false;
         }
