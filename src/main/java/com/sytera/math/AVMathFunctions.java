@@ -76,8 +76,8 @@ public class AVMathFunctions {
         numtoString = "";
         for (int i = 0; i < NumLength; i++) {
             // A comma goes before digit i when the digits left, counting it, are a multiple of
-            // three: 1234567 gives 1,234,567.
-            if ((NumLength - i) % 3 == 0 && i != 0) {
+            // three: 1234567 gives 1,234,567. None follows a leading minus: -123456 gives -123,456.
+            if ((NumLength - i) % 3 == 0 && i != 0 && !numtoString.equals("-")) {
                 numtoString += ",";
             }
             numtoString += ("" + yourNum).charAt(i);
