@@ -44,7 +44,8 @@ public abstract class pressRectangle extends Rectangle {
                 this.setColor(1.0f, 1.0f, 1.0f);
                 break;
             case TouchEvent.ACTION_CANCEL:
-
+                // A cancelled press gives no click but, like a release, resets the tint.
+                this.setColor(1.0f, 1.0f, 1.0f);
                 break;
         }
         return (true);
