@@ -217,9 +217,9 @@ public class Tutorial {
     public void update() {
         if (moveFinger) {
             // The finger moves 1 left and 2 up per frame. From y 380 it passes below 230 after 76
-            // frames (380 - 152 = 228), then jumps back to the start.
+            // frames (380 - 152 = 228), then jumps back to the start set by attachPowerTutorial.
             if (pointer.getY() < 230) {
-                pointer.setPosition(680, 380);
+                pointer.setPosition(700, 380);
                 target.setPosition(670, 370);
             } else {
                 pointer.setPosition(pointer.getX() - 1, pointer.getY() - 2);
