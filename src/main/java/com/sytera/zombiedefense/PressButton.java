@@ -91,7 +91,8 @@ public abstract class PressButton extends Sprite
 			break;
 
 		case TouchEvent.ACTION_CANCEL:
-
+			// A cancelled press gives no click but, like a release, restores the colour.
+			setColor(1f, 1f, 1f);
 			break;
 		case TouchEvent.ACTION_UP:
 			// Releasing outside the bounds gives no click but still restores the colour.
