@@ -1931,19 +1931,19 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                             }
                         }
                         if (proj2.tankHitTest(robo.getRobot())) {
-                            robo.damage(Settings.damage + Settings.accuracy);
+                            robo.damage(Settings.damage2);
                         }
                         if (robo.getFired()) {
                             if (proj2.tankHitTest(robo.getFist())) {
-                                robo.damageFist(Settings.damage + Settings.accuracy);
+                                robo.damageFist(Settings.damage2);
                             }
                         }
                         if (proj3.tankHitTest(robo.getRobot())) {
-                            robo.damage(Settings.damage + Settings.accuracy);
+                            robo.damage(Settings.damage2);
                         }
                         if (robo.getFired()) {
                             if (proj3.tankHitTest(robo.getFist())) {
-                                robo.damageFist(Settings.damage + Settings.accuracy);
+                                robo.damageFist(Settings.damage2);
                             }
                         }
                     }
