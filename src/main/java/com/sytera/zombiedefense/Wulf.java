@@ -82,6 +82,7 @@ public class Wulf {
 		arm = new AVSprite(wulf.getX()+20, wulf.getY()+20, tex.getTextureRegion("wulfArm"));
 		smallArm = new AVSprite(wulf.getX()-20, wulf.getY()-20, tex.getTextureRegion("wulfArmTop"));
 		
+		scene.attachChild(arm);
 		scene.attachChild(smallArm);
 		smallArm.setVisible(false);
 		
