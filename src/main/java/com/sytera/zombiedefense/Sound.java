@@ -312,7 +312,8 @@ public class Sound
 
   /**
    * After this, mSoundPool is null, so play calls fail inside their catch, while addSound would
-   * throw. If the pool is already null, the first line throws and the remaining steps are skipped.
+   * throw. The five music players are released last. If the pool is already null, the first
+   * line throws and the remaining steps are skipped.
    */
   public static void cleanup()
   {
@@ -323,6 +324,11 @@ public class Sound
       mSoundPoolMap.clear();
       mAudioManager.unloadSoundEffects();
       _instance = null;
+      music.release();
+      music2.release();
+      music3.release();
+      music4.release();
+      music5.release();
     }
     catch (Throwable t)
     {
