@@ -16,6 +16,8 @@ import com.sytera.webaccess.PromoView;
 import com.sytera.xmlanimator.AVAnimationJames;
 import com.sytera.xmlanimator.JamesKeyframe;
 import com.sytera.xmlanimator.Layers;
+import com.sytera.xmlanimator.PhilKeyframe;
+import com.sytera.xmlanimator.PhilLayers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -556,5 +558,16 @@ public class LevelTest {
         p.reset(d.game.scene);
         assertEquals(children, d.game.scene.getChildCount());
         assertEquals(0, p.amount);
+    }
+
+    @Test
+    public void aLayerOfThreeKeysPosesFromItsFirstKeyAndCyclesThroughItsOwnKeys() {
+        d = GameDriver.start();
+        PhilLayers layer = new PhilLayers();
+        for (int i = 0; i < 3; i++) layer.addToList(new PhilKeyframe());
+        AVSprite sprite = new AVSprite(0, 0, d.game.vikingTest.getTextureRegion("anim_thrownHammer"));
+        layer.drawAll(d.game.scene, new ArrayList<Sprite>(List.of(sprite)));
+        for (int i = 0; i < 4; i++) layer.update();
+        assertEquals(200, sprite.getX(), 0.01);
     }
 }
