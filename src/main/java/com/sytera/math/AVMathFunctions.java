@@ -86,7 +86,7 @@ public class AVMathFunctions {
     }
 
     public static Point lineIntersectLine(Point A, Point B, Point E, Point F) {
-        float ip, a1, a2, b1, b2, c1, c2;
+        float det, a1, a2, b1, b2, c1, c2;
         Point ans = new Point();
 
         a1 = B.y - A.y;
@@ -96,13 +96,13 @@ public class AVMathFunctions {
         b2 = E.x - F.x;
         c2 = F.x * E.y - E.x * F.y;
         // A zero determinant means there is no single crossing point.
-        ip = a1 * b2 - a2 * b1;
+        det = a1 * b2 - a2 * b1;
 
-        if (ip == 0) {// lines are parallel or the same
+        if (det == 0) {// lines are parallel or the same
             return null;
         }
-        ans.x = (b1 * c2 - b2 * c1) / ip;
-        ans.y = (a2 * c1 - a1 * c2) / ip;
+        ans.x = (b1 * c2 - b2 * c1) / det;
+        ans.y = (a2 * c1 - a1 * c2) / det;
 
         // check if the intersection point is off of the ends.
         if (Math.pow((ans.x - B.x), 2) + Math.pow((ans.y - B.y), 2) > Math.pow((A.x - B.x), 2) + Math.pow((A.y - B.y), 2)) {
@@ -124,12 +124,12 @@ public class AVMathFunctions {
     // half the base p1-p2 times the height of p3 above the line through them
     public static double areaOfTriangle(Point p1, Point p2, Point p3) {
 
-        double a, b;
-        a = AVMathFunctions.distanceBetweenPoints(p1, p2);
-        b = AVMathFunctions.distanceFromLine(p1, p2, p3);
+        double base, height;
+        base = AVMathFunctions.distanceBetweenPoints(p1, p2);
+        height = AVMathFunctions.distanceFromLine(p1, p2, p3);
 
 
-        return 0.5 * a * b;
+        return 0.5 * base * height;
     }
 
     public static double distanceFromLine(Point p1, Point p2, Point p3) {
