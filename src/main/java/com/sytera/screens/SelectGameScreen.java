@@ -81,7 +81,7 @@ public class SelectGameScreen
 	 * Builds the per-slot buttons and sprites again on every show, because hideSelectGame nulls
 	 * them. It must run after loadWeps, since the gun sprites read Settings.wep1 to wep3.
 	 */
-	public void dafuck()
+	public void buildSlots()
 	{
 		// sets up the buttons and sprites of the screen
 		mainButton = new PressButton(35, 105, texture.getTextureRegion("mainbutton"))
@@ -609,7 +609,7 @@ public class SelectGameScreen
 
 		// Called after the texts are set and before anything is attached, because the buttons it
 		// creates are attached just below.
-		dafuck();
+		buildSlots();
 
 		acti.selectGame = true;
 
@@ -756,7 +756,7 @@ public class SelectGameScreen
 
 		holder.clear();
 
-		// These are recreated by dafuck on the next showSelectGame; newGame and delete must not
+		// These are recreated by buildSlots on the next showSelectGame; newGame and delete must not
 		// run between hide and show.
 		gun1 = null;
 		gun2 = null;
