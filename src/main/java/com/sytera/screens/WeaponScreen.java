@@ -79,9 +79,9 @@ public class WeaponScreen {
 
 			// Each level label holds at most one character, which is enough for the shown levels 0
 			// to 5. It sits at (11, -11) relative to its weapon button and is drawn at half size.
-			ChangeableText temp = new ChangeableText(11, -11, goldFont, "0", 1);
-			temp.setScale(.5f);
-			weaponLevelText[i] = temp;
+			ChangeableText levelLabel = new ChangeableText(11, -11, goldFont, "0", 1);
+			levelLabel.setScale(.5f);
+			weaponLevelText[i] = levelLabel;
 		}
 
 		saveGame = saveDatas;
