@@ -73,11 +73,11 @@ public class UpgradeScreen {
      * and buttons while the old ones may still be attached.
      */
     public void addScreen(final Scene scene, TextureManager tex, TextureManager tex2,
-            VikingDefenderActivity activ, StrokeFont descr, StrokeFont leve, StrokeFont cryta, StrokeFont tag, final SaveData save) {
-        levelFont = leve;
+            VikingDefenderActivity activ, StrokeFont descr, StrokeFont levelF, StrokeFont crystalF, StrokeFont tag, final SaveData save) {
+        levelFont = levelF;
         saveGame = save;
         descriptionFont = descr;
-        crystalFont = cryta;
+        crystalFont = crystalF;
         tagFont = tag;
         // Clear arrays and set to new length
         textArray = new ChangeableText[26];
@@ -88,12 +88,12 @@ public class UpgradeScreen {
         for (int i = 0; i < 26; i++) {
             // The level label holds up to 3 characters and the price label up to 6, so levels
             // above 999 or prices above 999999 do not fit.
-            ChangeableText temp = new ChangeableText(11, -11, cryta, "0",3);
-            temp.setScale(0.5f);
-            textArray[i] = temp;
-            ChangeableText temp2 = new ChangeableText(90, 11, cryta, "0",6);
-            temp2.setScale(0.5f);
-            priceTextArray[i] = temp2;
+            ChangeableText levelLabel = new ChangeableText(11, -11, crystalF, "0",3);
+            levelLabel.setScale(0.5f);
+            textArray[i] = levelLabel;
+            ChangeableText priceLabel = new ChangeableText(90, 11, crystalF, "0",6);
+            priceLabel.setScale(0.5f);
+            priceTextArray[i] = priceLabel;
         }
 
         // Description capacity is 200 characters and level text 100; longer strings from
@@ -2010,18 +2010,18 @@ public class UpgradeScreen {
         // A saved equip value of 1 to 3 picks which icon of the column shows; any other value
         // shows the empty placeholder. The four share one position, so exactly one is made
         // visible.
-        int firePower = saveGame.getEquippedPower(1);
-        if (firePower == 1) {
+        int equippedPower = saveGame.getEquippedPower(1);
+        if (equippedPower == 1) {
             fire.setVisible(true);
             fire2.setVisible(false);
             fire3.setVisible(false);
             nothing1.setVisible(false);
-        } else if (firePower == 2) {
+        } else if (equippedPower == 2) {
             fire.setVisible(false);
             fire2.setVisible(true);
             fire3.setVisible(false);
             nothing1.setVisible(false);
-        } else if (firePower == 3) {
+        } else if (equippedPower == 3) {
             fire.setVisible(false);
             fire2.setVisible(false);
             fire3.setVisible(true);
@@ -2033,18 +2033,18 @@ public class UpgradeScreen {
             nothing1.setVisible(true);
         }
 
-        firePower = saveGame.getEquippedPower(2);
-        if (firePower == 1) {
+        equippedPower = saveGame.getEquippedPower(2);
+        if (equippedPower == 1) {
             ghost.setVisible(true);
             ghost2.setVisible(false);
             ghost3.setVisible(false);
             nothing2.setVisible(false);
-        } else if (firePower == 2) {
+        } else if (equippedPower == 2) {
             ghost.setVisible(false);
             ghost2.setVisible(true);
             ghost3.setVisible(false);
             nothing2.setVisible(false);
-        } else if (firePower == 3) {
+        } else if (equippedPower == 3) {
             ghost.setVisible(false);
             ghost2.setVisible(false);
             ghost3.setVisible(true);
@@ -2057,18 +2057,18 @@ public class UpgradeScreen {
         }
 
 
-        firePower = saveGame.getEquippedPower(3);
-        if (firePower == 1) {
+        equippedPower = saveGame.getEquippedPower(3);
+        if (equippedPower == 1) {
             ice.setVisible(true);
             ice2.setVisible(false);
             ice3.setVisible(false);
             nothing3.setVisible(false);
-        } else if (firePower == 2) {
+        } else if (equippedPower == 2) {
             ice.setVisible(false);
             ice2.setVisible(true);
             ice3.setVisible(false);
             nothing3.setVisible(false);
-        } else if (firePower == 3) {
+        } else if (equippedPower == 3) {
             ice.setVisible(false);
             ice2.setVisible(false);
             ice3.setVisible(true);
@@ -2081,18 +2081,18 @@ public class UpgradeScreen {
         }
 
 
-        firePower = saveGame.getEquippedPower(4);
-        if (firePower == 1) {
+        equippedPower = saveGame.getEquippedPower(4);
+        if (equippedPower == 1) {
             lazer.setVisible(true);
             lazer2.setVisible(false);
             lazer3.setVisible(false);
             nothing4.setVisible(false);
-        } else if (firePower == 2) {
+        } else if (equippedPower == 2) {
             lazer.setVisible(false);
             lazer2.setVisible(true);
             lazer3.setVisible(false);
             nothing4.setVisible(false);
-        } else if (firePower == 3) {
+        } else if (equippedPower == 3) {
             lazer.setVisible(false);
             lazer2.setVisible(false);
             lazer3.setVisible(true);
