@@ -38,11 +38,11 @@ public class ScrollView {
 	 * With startScrolled, the holder starts offset and update() slides it up to minScroll by
 	 * scrollSpeed per call. A length of 101 gives an x of -50, since the division is on ints.
 	 */
-	public Entity load(int length, boolean startScrolled, boolean x, boolean y, float max,
+	public Entity load(int length, boolean startScrolled, boolean horizontal, boolean vertical, float max,
 			float min) {
 		scrollSpeed = 10;
-		horizontalScroll = x;
-		verticalScroll = y;
+		horizontalScroll = horizontal;
+		verticalScroll = vertical;
 		maxScroll = max;
 		minScroll = min;
 		if (startScrolled == false) {
@@ -73,11 +73,11 @@ public class ScrollView {
 	}
 
 	/**
-	 * speed2 becomes moveFactor and speed becomes scrollSpeed.
+	 * flingFactor becomes moveFactor and slideStep becomes scrollSpeed.
 	 */
-	public void setScrollSpeed(float speed2, float speed) {
-		moveFactor = speed2;
-		scrollSpeed = speed;
+	public void setScrollSpeed(float flingFactor, float slideStep) {
+		moveFactor = flingFactor;
+		scrollSpeed = slideStep;
 	}
 
 	public void update() {
