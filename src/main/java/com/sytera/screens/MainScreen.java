@@ -42,7 +42,7 @@ public class MainScreen {
 
 	public void addMainScreen(Scene sce, TextureManager mainT,
 			TextureManager buttonT, TextureManager zombieT,
-			TextureManager bigCoorT, VikingDefenderActivity act, SaveData saveGame) {
+			TextureManager bigAdT, VikingDefenderActivity act, SaveData saveGame) {
 
 		// Sound settings are loaded first, so the mute overlays built below start with the saved
 		// state.
@@ -233,7 +233,7 @@ public class MainScreen {
 			}
 		};
 
-		bigAd = new PressButton(20, 70,  bigCoorT.getTextureRegion("fullstick")) {
+		bigAd = new PressButton(20, 70,  bigAdT.getTextureRegion("fullstick")) {
 
 			@Override
 			public void onPress() {
@@ -257,7 +257,7 @@ public class MainScreen {
 		};
 
 		closeAd = new PressButton(720, 70,
-				bigCoorT.getTextureRegion("exit")) {
+				bigAdT.getTextureRegion("exit")) {
 
 			@Override
 			public void onPress() {
@@ -513,14 +513,14 @@ public class MainScreen {
 		final SharedPreferences sharedPrefs = acti
 				.getSharedPreferences("AVAds", 0);
 		int timesOpen = sharedPrefs.getInt("times opened", 0);
-		boolean check = sharedPrefs.getBoolean("rated", false);
+		boolean rated = sharedPrefs.getBoolean("rated", false);
 		final SharedPreferences.Editor editor = sharedPrefs.edit();
 
 	
 		editor.putInt("times opened", timesOpen+1);
 		editor.commit();
 
-		if(!check){
+		if(!rated){
 			scene.attachChild(rateBack);
 			
 			scene.registerTouchArea(confirmRate);
