@@ -27,7 +27,7 @@ public class LevelCompleteScreen {
 	PressButton continueButton;
 
 	public void addLevelComplete(Scene sce, TextureManager tM, VikingDefenderActivity act, StrokeFont font, StrokeFont fontStroke,
-			StrokeFont font3) {
+			StrokeFont bonusFont) {
 
 		// A ChangeableText made without a length gets its character capacity from the initial
 		// text. This text reserves room for a long wave number, and the "10000" texts below
@@ -46,13 +46,13 @@ public class LevelCompleteScreen {
 		crystals = new ChangeableText(310, 210, font, "", 20);
 		crystals.setPosition(crystals.getX() - crystals.getWidth(), crystals.getY());
 
-		bonusKills = new ChangeableText(620, 110, font3,  "0", 20);
+		bonusKills = new ChangeableText(620, 110, bonusFont,  "0", 20);
 		bonusKills.setPosition(bonusKills.getX() - bonusKills.getWidth(), bonusKills.getY());
 
-		bonusLife = new ChangeableText(620, 160, font3,  "0", 20);
+		bonusLife = new ChangeableText(620, 160, bonusFont,  "0", 20);
 		bonusLife.setPosition(bonusLife.getX()-bonusLife.getWidth(), bonusLife.getY());
 
-		bonusCrystals = new ChangeableText(620, 210,  font3, "0", 20);
+		bonusCrystals = new ChangeableText(620, 210,  bonusFont, "0", 20);
 		bonusCrystals.setPosition(bonusCrystals.getX()-bonusCrystals.getWidth(), bonusCrystals.getY());
 		
 
