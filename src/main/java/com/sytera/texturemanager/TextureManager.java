@@ -107,9 +107,8 @@ public class TextureManager {
 										.getAttributeValue(i));
 							}
 						}
-						AVTextureRegion temp = new AVTextureRegion(texture,
-								xVal, yVal, wd, ht, trimX, trimY);
-						madeRegions.put(name, temp);
+						madeRegions.put(name, new AVTextureRegion(texture,
+								xVal, yVal, wd, ht, trimX, trimY));
 					}
 					break;
 				}

@@ -113,11 +113,9 @@ public class TextureManager2 {
 							}
 						}
 
-						TextureRegion temp = TextureRegionFactory
+						madeRegions.put(name, TextureRegionFactory
 								.extractFromTexture(texture, xVal, yVal, wd, ht,
-										true);
-
-						madeRegions.put(name, temp);
+										true));
 
 						// Stored under the same key as the region, so a repeated name replaces
 						// both the region and its trim together.
