@@ -25,7 +25,7 @@ public class AVAnimationJames {
 	float width;
 	float height;
 	int count = 0;
-	int count2 = 0;
+	int updateCount = 0;
 	ArrayList<Float> positionX;
 	ArrayList<Float> positionY;
 	ArrayList<Integer> zOrder;
@@ -71,22 +71,22 @@ public class AVAnimationJames {
 		layers = new ArrayList<Layers>();
 		// Each tex tag adds one sprite name, and that order is the sprite index that a child's s
 		// attribute refers to.
-		XmlResourceParser lev = context.getResources().getXml(xml);
-		int temp;
+		XmlResourceParser parser = context.getResources().getXml(xml);
+		int eventType;
 		try {
-			temp = lev.getEventType();
-			while (temp != XmlPullParser.END_DOCUMENT) {
-				if (temp == XmlPullParser.START_DOCUMENT) {
+			eventType = parser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				if (eventType == XmlPullParser.START_DOCUMENT) {
 					currentFrame = null;
 					numberOfFrames = 0;
-				} else if (temp == XmlPullParser.START_TAG) {
-					if (lev.getName().equals("tex")) {
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("n")) {
+				} else if (eventType == XmlPullParser.START_TAG) {
+					if (parser.getName().equals("tex")) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("n")) {
 
-								if (!lev.getAttributeValue(i).equals("container")) {
+								if (!parser.getAttributeValue(i).equals("container")) {
 
-									spriteNames.add(lev.getAttributeValue(i));
+									spriteNames.add(parser.getAttributeValue(i));
 								} else {
 									// The texture name container is always replaced by this name.
 									spriteNames.add("EnemyFleshHit1");
@@ -94,44 +94,44 @@ public class AVAnimationJames {
 							}
 						}
 					}
-					if (lev.getName().equals("dimensions")) {
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("width")) {
-								width = Float.parseFloat((lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("height")) {
-								height = Float.parseFloat((lev.getAttributeValue(i)));
+					if (parser.getName().equals("dimensions")) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("width")) {
+								width = Float.parseFloat((parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("height")) {
+								height = Float.parseFloat((parser.getAttributeValue(i)));
 							}
 						}
-					} else if (lev.getName().equals("frame")) {
+					} else if (parser.getName().equals("frame")) {
 						// A frame tag opens a new Layers entry, and the following child tags are
 						// added to it.
 						numberOfFrames++;
 						Layers tempLayer = new Layers();
 						layers.add(tempLayer);
 
-					} else if (lev.getName().equals("child")) {
+					} else if (parser.getName().equals("child")) {
 						JamesKeyframe frame = new JamesKeyframe();
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("s")) {
-								frame.index = Integer.parseInt(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("x")) {
-								frame.x = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("y")) {
-								frame.y = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("z")) {
-								frame.z = Integer.parseInt(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("sx")) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("s")) {
+								frame.index = Integer.parseInt(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("x")) {
+								frame.x = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("y")) {
+								frame.y = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("z")) {
+								frame.z = Integer.parseInt(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("sx")) {
 								// Only the magnitude is kept, so a negative scale in the data does
 								// not mirror the sprite.
-								frame.scaleX = Math.abs(Float.parseFloat(lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("sy")) {
-								frame.scaleY = Math.abs(Float.parseFloat(lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("r")) {
-								frame.rotation = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("ax")) {
-								frame.anchorX = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("ay")) {
-								frame.anchorY = Float.parseFloat(lev.getAttributeValue(i));
+								frame.scaleX = Math.abs(Float.parseFloat(parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("sy")) {
+								frame.scaleY = Math.abs(Float.parseFloat(parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("r")) {
+								frame.rotation = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("ax")) {
+								frame.anchorX = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("ay")) {
+								frame.anchorY = Float.parseFloat(parser.getAttributeValue(i));
 							}
 						}
 						// A child must come after a frame tag. Before the first frame this reads
@@ -141,14 +141,14 @@ public class AVAnimationJames {
 					}
 				}
 
-				temp = lev.next();
+				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			lev.close();
+			parser.close();
 		}
 		// Slot 0 sprites are created here but not attached to spriteGroup.
 		for (int i = 0; i < spriteNames.size(); i++) {
@@ -197,62 +197,62 @@ public class AVAnimationJames {
 		frame = new ArrayList<AVSprite>();
 		spriteArray = new ArrayList<ArrayList<AVSprite>>();
 		layers = new ArrayList<Layers>();
-		XmlResourceParser lev = context.getResources().getXml(xml);
-		int temp;
+		XmlResourceParser parser = context.getResources().getXml(xml);
+		int eventType;
 		try {
-			temp = lev.getEventType();
-			while (temp != XmlPullParser.END_DOCUMENT) {
-				if (temp == XmlPullParser.START_DOCUMENT) {
+			eventType = parser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				if (eventType == XmlPullParser.START_DOCUMENT) {
 					currentFrame = null;
 					numberOfFrames = 0;
-				} else if (temp == XmlPullParser.START_TAG) {
-					if (lev.getName().equals("tex")) {
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("n")) {
+				} else if (eventType == XmlPullParser.START_TAG) {
+					if (parser.getName().equals("tex")) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("n")) {
 
-								if (!lev.getAttributeValue(i).equals("container")) {
+								if (!parser.getAttributeValue(i).equals("container")) {
 
-									spriteNames.add(lev.getAttributeValue(i));
+									spriteNames.add(parser.getAttributeValue(i));
 								} else {
 									spriteNames.add("EnemyFleshHit1");
 								}
 							}
 						}
 					}
-					if (lev.getName().equals("dimensions")) {
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("width")) {
-								width = Float.parseFloat((lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("height")) {
-								height = Float.parseFloat((lev.getAttributeValue(i)));
+					if (parser.getName().equals("dimensions")) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("width")) {
+								width = Float.parseFloat((parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("height")) {
+								height = Float.parseFloat((parser.getAttributeValue(i)));
 							}
 						}
-					} else if (lev.getName().equals("frame")) {
+					} else if (parser.getName().equals("frame")) {
 						numberOfFrames++;
 						Layers tempLayer = new Layers();
 						layers.add(tempLayer);
 
-					} else if (lev.getName().equals("child")) {
+					} else if (parser.getName().equals("child")) {
 						JamesKeyframe frame = new JamesKeyframe();
-						for (int i = 0; i < lev.getAttributeCount(); i++) {
-							if (lev.getAttributeName(i).equals("s")) {
-								frame.index = Integer.parseInt(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("x")) {
-								frame.x = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("y")) {
-								frame.y = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("z")) {
-								frame.z = Integer.parseInt(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("sx")) {
-								frame.scaleX = Math.abs(Float.parseFloat(lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("sy")) {
-								frame.scaleY = Math.abs(Float.parseFloat(lev.getAttributeValue(i)));
-							} else if (lev.getAttributeName(i).equals("r")) {
-								frame.rotation = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("ax")) {
-								frame.anchorX = Float.parseFloat(lev.getAttributeValue(i));
-							} else if (lev.getAttributeName(i).equals("ay")) {
-								frame.anchorY = Float.parseFloat(lev.getAttributeValue(i));
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if (parser.getAttributeName(i).equals("s")) {
+								frame.index = Integer.parseInt(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("x")) {
+								frame.x = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("y")) {
+								frame.y = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("z")) {
+								frame.z = Integer.parseInt(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("sx")) {
+								frame.scaleX = Math.abs(Float.parseFloat(parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("sy")) {
+								frame.scaleY = Math.abs(Float.parseFloat(parser.getAttributeValue(i)));
+							} else if (parser.getAttributeName(i).equals("r")) {
+								frame.rotation = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("ax")) {
+								frame.anchorX = Float.parseFloat(parser.getAttributeValue(i));
+							} else if (parser.getAttributeName(i).equals("ay")) {
+								frame.anchorY = Float.parseFloat(parser.getAttributeValue(i));
 							}
 						}
 						layers.get(numberOfFrames - 1).addToList(frame);
@@ -260,14 +260,14 @@ public class AVAnimationJames {
 					}
 				}
 
-				temp = lev.next();
+				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			lev.close();
+			parser.close();
 		}
 		for (int i = 0; i < spriteNames.size(); i++) {
 			AVSprite temp2 = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i)));
@@ -320,18 +320,18 @@ public class AVAnimationJames {
 		ArrayList<Layers> tempList = (ArrayList<Layers>) layers.clone();
 		layersHolder.add(tempList);
 		activeLayers.add(false);
-		ArrayList<AVSprite> temp = new ArrayList<AVSprite>();
-		AVSprite temps;
+		ArrayList<AVSprite> sprites = new ArrayList<AVSprite>();
+		AVSprite sprite;
 		for (int j = 0; j < spriteNames.size(); j++) {
-			temps = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(j)));
-			temps.setVisible(false);
-			temp.add(temps);
+			sprite = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(j)));
+			sprite.setVisible(false);
+			sprites.add(sprite);
 		}
 		// Types 1 and 3 attach sprites in index order. Any other type besides 0 attaches nothing
 		// and adds no zOrder entries.
 		if (type == 3) {
-			for (int i = 0; i < temp.size(); i++) {
-				spriteGroup.attachChild(temp.get(i));
+			for (int i = 0; i < sprites.size(); i++) {
+				spriteGroup.attachChild(sprites.get(i));
 				zOrder.add(i);
 			}
 		} else if (type == 0) {
@@ -349,23 +349,23 @@ public class AVAnimationJames {
 
 			// Type 0 needs at least ten sprites. They are attached as 0 to 4, 8, 9, 5, 6, 7, while
 			// zOrder records 0 to 4, 10, 11, 12, 5, 6 for indices 0 to 9.
-			spriteGroup.attachChild(temp.get(0));
-			spriteGroup.attachChild(temp.get(1));
-			spriteGroup.attachChild(temp.get(2));
-			spriteGroup.attachChild(temp.get(3));
-			spriteGroup.attachChild(temp.get(4));
-			spriteGroup.attachChild(temp.get(8));
-			spriteGroup.attachChild(temp.get(9));
-			spriteGroup.attachChild(temp.get(5));
-			spriteGroup.attachChild(temp.get(6));
-			spriteGroup.attachChild(temp.get(7));
-			for (int i = 10; i < temp.size(); i++) {
-				spriteGroup.attachChild(temp.get(i));
+			spriteGroup.attachChild(sprites.get(0));
+			spriteGroup.attachChild(sprites.get(1));
+			spriteGroup.attachChild(sprites.get(2));
+			spriteGroup.attachChild(sprites.get(3));
+			spriteGroup.attachChild(sprites.get(4));
+			spriteGroup.attachChild(sprites.get(8));
+			spriteGroup.attachChild(sprites.get(9));
+			spriteGroup.attachChild(sprites.get(5));
+			spriteGroup.attachChild(sprites.get(6));
+			spriteGroup.attachChild(sprites.get(7));
+			for (int i = 10; i < sprites.size(); i++) {
+				spriteGroup.attachChild(sprites.get(i));
 				zOrder.add(i);
 			}
 		}else if(type == 1){
-			for (int i = 0; i < temp.size(); i++) {
-				spriteGroup.attachChild(temp.get(i));
+			for (int i = 0; i < sprites.size(); i++) {
+				spriteGroup.attachChild(sprites.get(i));
 				zOrder.add(i);
 			}
 		}
@@ -373,7 +373,7 @@ public class AVAnimationJames {
 
 		// The new slot's entries are appended together, so the returned index is valid for every
 		// per-slot list.
-		spriteArray.add(temp);
+		spriteArray.add(sprites);
 		animStartArray.add(animationStart);
 		animEndArray.add(animationEnd);
 		animCountArray.add(0);
@@ -453,7 +453,7 @@ public class AVAnimationJames {
 			count = 0;
 		}
 		count++;
-		count2++;
+		updateCount++;
 	}
 
 	public void activeUpdate() {
@@ -497,7 +497,7 @@ public class AVAnimationJames {
 			count = 0;
 		}
 		count++;
-		count2++;
+		updateCount++;
 	}
 
 	public void setFinished(int pos) {
