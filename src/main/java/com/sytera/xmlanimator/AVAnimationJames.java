@@ -106,8 +106,7 @@ public class AVAnimationJames {
 						// A frame tag opens a new Layers entry, and the following child tags are
 						// added to it.
 						numberOfFrames++;
-						Layers tempLayer = new Layers();
-						layers.add(tempLayer);
+						layers.add(new Layers());
 
 					} else if (parser.getName().equals("child")) {
 						JamesKeyframe frame = new JamesKeyframe();
@@ -152,9 +151,7 @@ public class AVAnimationJames {
 		}
 		// Slot 0 sprites are created here but not attached to spriteGroup.
 		for (int i = 0; i < spriteNames.size(); i++) {
-			AVSprite temp2 = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i)));
-
-			spriteList.add(temp2);
+			spriteList.add(new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i))));
 
 		}
 		spriteArray.add(spriteList);
@@ -229,8 +226,7 @@ public class AVAnimationJames {
 						}
 					} else if (parser.getName().equals("frame")) {
 						numberOfFrames++;
-						Layers tempLayer = new Layers();
-						layers.add(tempLayer);
+						layers.add(new Layers());
 
 					} else if (parser.getName().equals("child")) {
 						JamesKeyframe frame = new JamesKeyframe();
@@ -270,9 +266,7 @@ public class AVAnimationJames {
 			parser.close();
 		}
 		for (int i = 0; i < spriteNames.size(); i++) {
-			AVSprite temp2 = new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i)));
-
-			spriteList.add(temp2);
+			spriteList.add(new AVSprite(0, 0, tex.getTextureRegion(spriteNames.get(i))));
 
 		}
 		spriteArray.add(spriteList);
@@ -317,8 +311,7 @@ public class AVAnimationJames {
 
 		// This is a shallow copy: the new slot gets its own list, but the Layers objects are
 		// shared with slot 0.
-		ArrayList<Layers> tempList = (ArrayList<Layers>) layers.clone();
-		layersHolder.add(tempList);
+		layersHolder.add((ArrayList<Layers>) layers.clone());
 		activeLayers.add(false);
 		ArrayList<AVSprite> sprites = new ArrayList<AVSprite>();
 		AVSprite sprite;
