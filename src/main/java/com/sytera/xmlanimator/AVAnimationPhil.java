@@ -20,24 +20,24 @@ public class AVAnimationPhil
 	ArrayList<PhilLayers> layers = new ArrayList<PhilLayers>();
 	ArrayList<Sprite> spriteArray = new ArrayList<Sprite>();
 	int count = 0;
-	int count2 = 0;
+	int updateCount = 0;
 
 	public AVAnimationPhil(TextureManager2 tex, int xml, Context context, Scene scene)
 	{
 
-		XmlResourceParser lev;
-		lev = context.getResources().getXml(xml);
+		XmlResourceParser parser;
+		parser = context.getResources().getXml(xml);
 
 		try
 		{
 			// Run through the text file looking for various things
-			int eventType = lev.getEventType();
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
 
 				if (eventType == XmlPullParser.START_TAG)
 				{
-					if (lev.getName().equals("SpriteList"))
+					if (parser.getName().equals("SpriteList"))
 					{
 						// Starts on the SpriteList start tag and consumes events up to its end
 						// tag, so the outer loop continues after the list.
@@ -45,16 +45,16 @@ public class AVAnimationPhil
 						{
 							if (eventType == XmlPullParser.START_TAG)
 							{
-								if (lev.getName().equals("Sprite"))
+								if (parser.getName().equals("Sprite"))
 								{
-									for (int i = 0; i < lev.getAttributeCount(); i++)
+									for (int i = 0; i < parser.getAttributeCount(); i++)
 									{
-										if (lev.getAttributeName(i).equals("name"))
+										if (parser.getAttributeName(i).equals("name"))
 										{
 
 											// Sprite order in spriteArray is the index that a
 											// Key's "sp" attribute refers to.
-											Sprite tempSprite = new Sprite(0,0, tex.getTextureRegion(lev.getAttributeValue(i)));
+											Sprite tempSprite = new Sprite(0,0, tex.getTextureRegion(parser.getAttributeValue(i)));
 
 											spriteArray.add(tempSprite);
 
@@ -65,61 +65,61 @@ public class AVAnimationPhil
 							}
 							else if (eventType == XmlPullParser.END_TAG)
 							{
-								if (lev.getName().equals("SpriteList"))
+								if (parser.getName().equals("SpriteList"))
 								{
 									break;
 								}
 							}
 
-							eventType = lev.next();
+							eventType = parser.next();
 						}
 						while (true);
 					}
 					// Reached after the SpriteList loop too, but the current event is then the
 					// SpriteList end tag, so this does not match.
-					if (lev.getName().equals("Layer"))
+					if (parser.getName().equals("Layer"))
 					{
-						PhilLayers tempLaye = new PhilLayers();
+						PhilLayers layer = new PhilLayers();
 
-						for (int i = 0; i < lev.getAttributeCount(); i++)
+						for (int i = 0; i < parser.getAttributeCount(); i++)
 						{
-							if (lev.getAttributeName(i).equals("x"))
+							if (parser.getAttributeName(i).equals("x"))
 							{
 
-								tempLaye.x = Float.parseFloat(lev.getAttributeValue(i));
+								layer.x = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
-							else if (lev.getAttributeName(i).equals("y"))
+							else if (parser.getAttributeName(i).equals("y"))
 							{
-								tempLaye.y = Float.parseFloat(lev.getAttributeValue(i));
+								layer.y = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
-							else if (lev.getAttributeName(i).equals("offsetX"))
+							else if (parser.getAttributeName(i).equals("offsetX"))
 							{
 								System.out.println("ADD A LAYER 4");
-								tempLaye.offsetX = Float.parseFloat(lev.getAttributeValue(i));
+								layer.offsetX = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
-							else if (lev.getAttributeName(i).equals("offsetY"))
+							else if (parser.getAttributeName(i).equals("offsetY"))
 							{
 								System.out.println("ADD A LAYER 4");
-								tempLaye.offsetY = Float.parseFloat(lev.getAttributeValue(i));
+								layer.offsetY = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
-							else if (lev.getAttributeName(i).equals("transX"))
+							else if (parser.getAttributeName(i).equals("transX"))
 							{
-								tempLaye.pivotX = Float.parseFloat(lev.getAttributeValue(i));
+								layer.pivotX = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
-							else if (lev.getAttributeName(i).equals("transY"))
+							else if (parser.getAttributeName(i).equals("transY"))
 							{
-								tempLaye.pivotY = Float.parseFloat(lev.getAttributeValue(i));
+								layer.pivotY = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
 
-							else if (lev.getAttributeName(i).equals("rot"))
+							else if (parser.getAttributeName(i).equals("rot"))
 							{
-								tempLaye.rotation = Float.parseFloat(lev.getAttributeValue(i));
+								layer.rotation = Float.parseFloat(parser.getAttributeValue(i));
 
 							}
 						}
@@ -130,50 +130,50 @@ public class AVAnimationPhil
 						{
 							if (eventType == XmlPullParser.START_TAG)
 							{
-								if (lev.getName().equals("Key"))
+								if (parser.getName().equals("Key"))
 								{
 
-									PhilKeyframe tempKey = new PhilKeyframe();
-									for (int i = 0; i < lev.getAttributeCount(); i++)
+									PhilKeyframe key = new PhilKeyframe();
+									for (int i = 0; i < parser.getAttributeCount(); i++)
 									{
-										if (lev.getAttributeName(i).equals("sp"))
+										if (parser.getAttributeName(i).equals("sp"))
 										{
-											tempKey.index = Integer.parseInt(lev.getAttributeValue(i));
+											key.index = Integer.parseInt(parser.getAttributeValue(i));
 										}
-										else if (lev.getAttributeName(i).equals("x"))
+										else if (parser.getAttributeName(i).equals("x"))
 										{
-											tempKey.x = Float.parseFloat(lev.getAttributeValue(i));
+											key.x = Float.parseFloat(parser.getAttributeValue(i));
 										}
-										else if (lev.getAttributeName(i).equals("y"))
+										else if (parser.getAttributeName(i).equals("y"))
 										{
 
-											tempKey.y = Float.parseFloat(lev.getAttributeValue(i));
-
-										}
-										else if (lev.getAttributeName(i).equals("rot"))
-										{
-
-											tempKey.rotation = Float.parseFloat(lev.getAttributeValue(i));
+											key.y = Float.parseFloat(parser.getAttributeValue(i));
 
 										}
-
-										else if (lev.getAttributeName(i).equals("sX"))
+										else if (parser.getAttributeName(i).equals("rot"))
 										{
 
-											tempKey.scaleX = Float.parseFloat(lev.getAttributeValue(i));
+											key.rotation = Float.parseFloat(parser.getAttributeValue(i));
 
 										}
 
-										else if (lev.getAttributeName(i).equals("sY"))
+										else if (parser.getAttributeName(i).equals("sX"))
 										{
 
-											tempKey.scaleY = Float.parseFloat(lev.getAttributeValue(i));
+											key.scaleX = Float.parseFloat(parser.getAttributeValue(i));
+
+										}
+
+										else if (parser.getAttributeName(i).equals("sY"))
+										{
+
+											key.scaleY = Float.parseFloat(parser.getAttributeValue(i));
 
 										}
 
 									}
 
-									tempLaye.addToList(tempKey);
+									layer.addToList(key);
 
 								}
 
@@ -181,20 +181,20 @@ public class AVAnimationPhil
 
 							else if (eventType == XmlPullParser.END_TAG)
 							{
-								if (lev.getName().equals("Layer"))
+								if (parser.getName().equals("Layer"))
 								{
-									layers.add(tempLaye);
+									layers.add(layer);
 									break;
 								}
 							}
 
-							eventType = lev.next();
+							eventType = parser.next();
 						}
 						while (true);
 					}
 				}
 
-				eventType = lev.next();
+				eventType = parser.next();
 			}
 
 		}
@@ -204,7 +204,7 @@ public class AVAnimationPhil
 		}
 		finally
 		{
-			lev.close();
+			parser.close();
 		}
 		// Sprites are attached first, in list order, so drawAll positions sprites already in the
 		// scene.
@@ -224,9 +224,9 @@ public class AVAnimationPhil
 	public void update()
 	{
 
-		// Layers advance once every 12 calls: count2 must be a multiple of 4 and count a multiple
+		// Layers advance once every 12 calls: updateCount must be a multiple of 4 and count a multiple
 		// of 3, so calls 0, 12, 24 and so on.
-		if (count2 % 4 == 0)
+		if (updateCount % 4 == 0)
 		{
 			if (count % 3 == 0)
 			{
@@ -238,7 +238,7 @@ public class AVAnimationPhil
 			}
 			count++;
 		}
-		count2++;
+		updateCount++;
 
 	}
 
