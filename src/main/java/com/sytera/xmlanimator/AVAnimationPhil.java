@@ -54,9 +54,7 @@ public class AVAnimationPhil
 
 											// Sprite order in spriteArray is the index that a
 											// Key's "sp" attribute refers to.
-											Sprite tempSprite = new Sprite(0,0, tex.getTextureRegion(parser.getAttributeValue(i)));
-
-											spriteArray.add(tempSprite);
+											spriteArray.add(new Sprite(0,0, tex.getTextureRegion(parser.getAttributeValue(i))));
 
 										}
 									}
