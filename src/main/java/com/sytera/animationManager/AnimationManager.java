@@ -301,7 +301,7 @@ public class AnimationManager {
 
     public int getAnimationFrame(int pos) {
         // The result is the frame index to be shown next, not a raw count.
-        return (int) countArray.get(pos) % animationArray.get(pos).getChildCount();
+        return countArray.get(pos) % animationArray.get(pos).getChildCount();
 
     }
 
