@@ -25,16 +25,16 @@ public class AnimationManager {
     int counter = 0;
 
 
-    public Entity addAnimation(TextureManager2 backgrounds, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position) {
+    public Entity addAnimation(TextureManager2 texture, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position) {
 
-        return addAnimation(backgrounds, frameNumber, spritename, startFrame, x, y, frameDuration, looping, position, false, false);
+        return addAnimation(texture, frameNumber, spritename, startFrame, x, y, frameDuration, looping, position, false, false);
 
 
     }
 
-    public Entity addAnimation(boolean reverse, TextureManager2 backgrounds, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position, boolean rotateMod) {
+    public Entity addAnimation(boolean reverse, TextureManager2 texture, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position, boolean rotateMod) {
 
-        return addAnimation(backgrounds, frameNumber, spritename, startFrame, x, y, frameDuration, looping, position, rotateMod, reverse);
+        return addAnimation(texture, frameNumber, spritename, startFrame, x, y, frameDuration, looping, position, rotateMod, reverse);
 
 
     }
@@ -43,61 +43,61 @@ public class AnimationManager {
      * Forward frames are named from startFrame with a two-digit suffix below 10, so startFrame 1
      * and frameNumber 12 load name01 to name12.
      */
-    public Entity addAnimation(TextureManager2 backgrounds, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position, boolean rotateMod, boolean reverse) {
+    public Entity addAnimation(TextureManager2 texture, int frameNumber, String spritename, int startFrame, float x, float y, int frameDuration, boolean looping, int position, boolean rotateMod, boolean reverse) {
 
-        SpriteGroup group = new SpriteGroup(backgrounds.getTexture(), frameNumber);
+        SpriteGroup group = new SpriteGroup(texture.getTexture(), frameNumber);
         org.anddev.andengine.entity.Entity entity = group;
-        org.anddev.andengine.entity.Entity entity2 = new org.anddev.andengine.entity.Entity();
+        org.anddev.andengine.entity.Entity rotateModEntity = new org.anddev.andengine.entity.Entity();
 
         if (reverse == false) {
             for (int i = startFrame; i < frameNumber + startFrame; i++) {
 
                 if (i < 10) {
-                    final TextureRegion backGround = backgrounds.getTextureRegion(spritename + "0" + i);
+                    final TextureRegion region = texture.getTextureRegion(spritename + "0" + i);
 
 
                     // Each frame is shifted by its own trim, plus 230 upward, so trimmed frames
                     // line up at (x, y).
-                    Sprite2 b = new Sprite2(x - backgrounds.getTrim(spritename + "0" + i).x, y - backgrounds.getTrim(spritename + "0" + i).y - 230, backGround);
-                    b.setCullingEnabled(true);
+                    Sprite2 sprite = new Sprite2(x - texture.getTrim(spritename + "0" + i).x, y - texture.getTrim(spritename + "0" + i).y - 230, region);
+                    sprite.setCullingEnabled(true);
 
                     if (rotateMod == false) {
-                        group.attachChild(b);
+                        group.attachChild(sprite);
                     } else {
-                        entity2.attachChild(b);
+                        rotateModEntity.attachChild(sprite);
                     }
 
                     // The first child stores frameDuration. Every other child stores the looping
                     // flag, and Update reads that flag from child 1, so an animation needs at
                     // least two frames.
                     if (i == startFrame) {
-                        b.setUserData(frameDuration);
-                        b.setVisible(false);
+                        sprite.setUserData(frameDuration);
+                        sprite.setVisible(false);
                     } else {
-                        b.setUserData(looping);
-                        b.setVisible(false);
+                        sprite.setUserData(looping);
+                        sprite.setVisible(false);
                     }
                 } else {
 
-                    final TextureRegion backGround = backgrounds.getTextureRegion(spritename + i);
+                    final TextureRegion region = texture.getTextureRegion(spritename + i);
 
 
-                    Sprite2 b = new Sprite2(x - backgrounds.getTrim(spritename + i).x, y - backgrounds.getTrim(spritename + i).y - 230, backGround);
-                    b.setCullingEnabled(true);
+                    Sprite2 sprite = new Sprite2(x - texture.getTrim(spritename + i).x, y - texture.getTrim(spritename + i).y - 230, region);
+                    sprite.setCullingEnabled(true);
 
                     if (rotateMod == false) {
-                        group.attachChild(b);
+                        group.attachChild(sprite);
                     } else {
-                        entity2.attachChild(b);
+                        rotateModEntity.attachChild(sprite);
                     }
 
                     if (i == startFrame) {
-                        b.setUserData(frameDuration);
+                        sprite.setUserData(frameDuration);
 
-                        b.setVisible(false);
+                        sprite.setVisible(false);
                     } else {
-                        b.setUserData(looping);
-                        b.setVisible(false);
+                        sprite.setUserData(looping);
+                        sprite.setVisible(false);
                     }
                 }
             }
@@ -109,46 +109,46 @@ public class AnimationManager {
             for (int i = frameNumber; i >= startFrame; i--) {
 
                 if (i < 10) {
-                    final TextureRegion backGround = backgrounds.getTextureRegion(spritename + "0" + i);
+                    final TextureRegion region = texture.getTextureRegion(spritename + "0" + i);
 
 
-                    Sprite2 b = new Sprite2(x - backgrounds.getTrim(spritename + "0" + i).x, y - backgrounds.getTrim(spritename + "0" + i).y - 230, backGround);
-                    b.setCullingEnabled(true);
+                    Sprite2 sprite = new Sprite2(x - texture.getTrim(spritename + "0" + i).x, y - texture.getTrim(spritename + "0" + i).y - 230, region);
+                    sprite.setCullingEnabled(true);
 
                     if (rotateMod == false) {
-                        group.attachChild(b);
+                        group.attachChild(sprite);
                     } else {
-                        entity2.attachChild(b);
+                        rotateModEntity.attachChild(sprite);
                     }
 
                     if (i == startFrame) {
-                        b.setUserData(frameDuration);
-                        b.setVisible(false);
+                        sprite.setUserData(frameDuration);
+                        sprite.setVisible(false);
                     } else {
-                        b.setUserData(looping);
-                        b.setVisible(false);
+                        sprite.setUserData(looping);
+                        sprite.setVisible(false);
                     }
                 } else {
 
-                    final TextureRegion backGround = backgrounds.getTextureRegion(spritename + i);
+                    final TextureRegion region = texture.getTextureRegion(spritename + i);
 
 
-                    Sprite2 b = new Sprite2(x - backgrounds.getTrim(spritename + i).x, y - backgrounds.getTrim(spritename + i).y - 230, backGround);
-                    b.setCullingEnabled(true);
+                    Sprite2 sprite = new Sprite2(x - texture.getTrim(spritename + i).x, y - texture.getTrim(spritename + i).y - 230, region);
+                    sprite.setCullingEnabled(true);
 
                     if (rotateMod == false) {
-                        group.attachChild(b);
+                        group.attachChild(sprite);
                     } else {
-                        entity2.attachChild(b);
+                        rotateModEntity.attachChild(sprite);
                     }
 
                     if (i == startFrame) {
-                        b.setUserData(frameDuration);
+                        sprite.setUserData(frameDuration);
 
-                        b.setVisible(false);
+                        sprite.setVisible(false);
                     } else {
-                        b.setUserData(looping);
-                        b.setVisible(false);
+                        sprite.setUserData(looping);
+                        sprite.setVisible(false);
                     }
                 }
 
@@ -159,7 +159,7 @@ public class AnimationManager {
         // The container's user data holds the run state as the text "true" or "false". Update and
         // finishedAnimation compare its string form.
         group.setUserData("false");
-        entity2.setUserData("false");
+        rotateModEntity.setUserData("false");
 
         // A position of -1 appends. Any other value inserts, which shifts the index of every later
         // animation.
@@ -167,7 +167,7 @@ public class AnimationManager {
             if (rotateMod == false) {
                 animationArray.add(entity);
             } else {
-                animationArray.add(entity2);
+                animationArray.add(rotateModEntity);
             }
             countArray.add(startFrame);
             startedArray.add(false);
@@ -175,7 +175,7 @@ public class AnimationManager {
             if (rotateMod == false) {
                 animationArray.add(position, entity);
             } else {
-                animationArray.add(position, entity2);
+                animationArray.add(position, rotateModEntity);
             }
             countArray.add(position, startFrame);
             startedArray.add(position, false);
@@ -186,7 +186,7 @@ public class AnimationManager {
         if (rotateMod == false) {
             return entity;
         } else {
-            return entity2;
+            return rotateModEntity;
         }
 
     }
