@@ -26,22 +26,22 @@ public class Spawn {
 		setEnemy = set;
 	}
 
-	public void addAnims(AVAnimationJames a1, AVAnimationJames a2,
-			AVAnimationJames a3, AVAnimationJames a4, AVAnimationJames a5,
-			AVAnimationJames a6, AVAnimationJames a7, AVAnimationJames a8
+	public void addAnims(AVAnimationJames soldierAnim, AVAnimationJames helmetAnim,
+			AVAnimationJames armouredAnim, AVAnimationJames gasmaskAnim, AVAnimationJames runnerAnim,
+			AVAnimationJames barrelAnim, AVAnimationJames jetpackAnim, AVAnimationJames armourJetAnim
 
 	) {
 		
 		
 		animArray = new AVAnimationJames[8];
-		animArray[0] = a1;
-		animArray[1] = a2;
-		animArray[2] = a3;
-		animArray[3] = a4;
-		animArray[4] = a5;
-		animArray[5] = a6;
-		animArray[6] = a7;
-		animArray[7] = a8;
+		animArray[0] = soldierAnim;
+		animArray[1] = helmetAnim;
+		animArray[2] = armouredAnim;
+		animArray[3] = gasmaskAnim;
+		animArray[4] = runnerAnim;
+		animArray[5] = barrelAnim;
+		animArray[6] = jetpackAnim;
+		animArray[7] = armourJetAnim;
 	}
 
 	/**
