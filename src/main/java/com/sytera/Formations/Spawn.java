@@ -135,8 +135,7 @@ public class Spawn {
 		}
 		if (Settings.level >= 20) {
 			// Rises 2 points every 20 levels: level 20 gives 0.22, level 40 gives 0.24.
-			float w = 22 + 2 * (Settings.level - 20) / 20.0f;
-			f = w / 100;
+			f = (22 + 2 * (Settings.level - 20) / 20.0f) / 100;
 		}
 
 		if (Math.random() <= f && formationSpawnAmount > 2) {
@@ -155,8 +154,7 @@ public class Spawn {
 	 */
 	public void spawnFinal(){
 		int ammount = 0;
-		int foes = (int) (Math.random() * enemies.size());
-		int e = enemies.get(foes);
+		int e = enemies.get((int) (Math.random() * enemies.size()));
 		if (e < 0) {
 			if (e == -1) {
 
@@ -247,8 +245,7 @@ public class Spawn {
 		int spawnAmount;
 		int ammount = 0;
 		
-		int foes = (int) (Math.random() * enemies.size());
-		int e = enemies.get(foes);
+		int e = enemies.get((int) (Math.random() * enemies.size()));
 		if (e < 0) {
 			if (e == -1) {
 
@@ -264,10 +261,9 @@ public class Spawn {
 				e = 5;
 	
 			}
-			int n = 1;
 			// Example: level 36 gives ceil(5 + 3.6) = 9; from level 160 the 21 this formula gives
 			// is held at 20.
-			spawnAmount = (int) Math.ceil(n + Settings.level * 0.2f );
+			spawnAmount = (int) Math.ceil(1 + Settings.level * 0.2f );
 			if (Settings.level > 35) {
 				spawnAmount = (int) Math.ceil(5 + Settings.level * 0.1f);
 				if (spawnAmount >= 21)
@@ -360,8 +356,7 @@ public class Spawn {
 				}
 			} else {
 
-				int n = 1;
-				spawnAmount = (int) Math.ceil(n + Settings.level * 0.2f );
+				spawnAmount = (int) Math.ceil(1 + Settings.level * 0.2f );
 				if (Settings.level > 35) {
 					spawnAmount = (int) Math.ceil(5 + Settings.level * 0.1f);
 					if (spawnAmount >= 21)
@@ -408,8 +403,7 @@ public class Spawn {
 		for (int in = N - M; in < N && im < M; ++in) {
 			// Math.random() is below 1, so ip is never negative and the remainder stays in 0..in.
 			int ip = (int) (Math.random() * Integer.MAX_VALUE);
-			int ir = ip % (in + 1);
-			int r = ir;
+			int r = ip % (in + 1);
 			if (is_used[r])
 				r = in;
 			// Asserts run only when the JVM is started with assertions enabled.
