@@ -410,18 +410,18 @@ public class Spawn {
 			assert !is_used[r];
 			numbers[im++] = r + 1;
 			is_used[r] = true;
-			int work;
+			int x;
 			// Slots 1 to 6 get 0, 7 to 13 get 200, and 14 and above get 400. For example, slot 9
 			// gives 200 with column 9 % 7 = 2.
 			if (numbers[im - 1] < 7) {
 
-				work = 0;
+				x = 0;
 			} else if (numbers[im - 1] < 14) {
-				work = 200;
+				x = 200;
 			} else {
-				work = 400;
+				x = 400;
 			}
-			setEnemy.setSingleMoving(work, numbers[im - 1] % 7, type, dig);
+			setEnemy.setSingleMoving(x, numbers[im - 1] % 7, type, dig);
 
 		}
 		assert (im == M);
