@@ -66,39 +66,38 @@ public class Mines {
         int[] numbers = new int[M];
         boolean[] is_used = new boolean[N];// is_used[i]: cell i already taken
         int im = 0;// index of numbers array
-        int minetype = 0;
+        int mine = 0;
 
         // generates M distinct random numbers from 1 to N
         for (int in = N - M; in < N && im < M; in++) {
-            int randomNumber = (int) (Math.random() * (Integer.MAX_VALUE));
             // r falls in 0..in. If r is taken, in itself is always free because in grows every
             // step, so each pick stays distinct.
-            int r = randomNumber % (in + 1);
+            int r = (int) (Math.random() * (Integer.MAX_VALUE)) % (in + 1);
             if (is_used[r])
                 r = in;
             assert !is_used[r];
             numbers[im++] = r + 1;
             is_used[r] = true;
 
-            int row;
+            int x;
             // Cells 1–7 map to x 200, 8–14 to 290, 15–21 to 380, 22–28 to 470, and the rest to
             // 560. The second argument is the cell mod 7. For example, cell 15 gives x 380 and y
             // 1, which places the mine at y −135.
             if (numbers[im - 1] < 8) {
-                row = 200;
+                x = 200;
             } else if (numbers[im - 1] < 15) {
-                row = 290;
+                x = 290;
             } else if (numbers[im - 1] < 22) {
-                row = 380;
+                x = 380;
             } else if (numbers[im - 1] < 29) {
-                row = 470;
+                x = 470;
             } else {
-                row = 560;
+                x = 560;
             }
 
             // Mine i takes the i-th pick, so the pool indices fill in order.
-            makeActive(row, (numbers[im - 1] % 7), minetype);
-            minetype++;
+            makeActive(x, (numbers[im - 1] % 7), mine);
+            mine++;
         }
         assert im == M;
 
