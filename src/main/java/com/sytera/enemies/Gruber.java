@@ -63,11 +63,11 @@ public class Gruber {
 		health = 3500;
 		
 		if(Settings.level>=70&&Settings.level<=150){
-			health = (int) (6000+((Settings.level-70)*100));
+			health = 6000+((Settings.level-70)*100);
 		}
 		else if(Settings.level>=160)
 		{
-			health = (int) (18000+((Settings.level-160)*100));
+			health = 18000+((Settings.level-160)*100);
 		}
 		
 		if(Settings.hard)
@@ -94,11 +94,11 @@ public class Gruber {
 		health = 3500;
 		
 		if(Settings.level>=70&&Settings.level<=150){
-			health = (int) (6000+((Settings.level-70)*100));
+			health = 6000+((Settings.level-70)*100);
 		}
 		else if(Settings.level>=160)
 		{
-			health = (int) (18000+((Settings.level-160)*100));
+			health = 18000+((Settings.level-160)*100);
 		}
 		
 		if(Settings.hard)
@@ -148,11 +148,11 @@ public class Gruber {
 		health = 3500;
 		
 		if(Settings.level>=70&&Settings.level<=150){
-			health = (int) (6000+((Settings.level-70)*100));
+			health = 6000+((Settings.level-70)*100);
 		}
 		else if(Settings.level>=160)
 		{
-			health = (int) (18000+((Settings.level-160)*100));
+			health = 18000+((Settings.level-160)*100);
 		}
 		if(Settings.hard)
 		{

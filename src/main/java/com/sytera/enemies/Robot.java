@@ -458,11 +458,11 @@ public class Robot {
 		else if(Settings.level==60){health=6000;}
 		else if(Settings.level>=70&&Settings.level<=150)
 		{
-			health = (int) (6000+((Settings.level-70)*100));
+			health = 6000+((Settings.level-70)*100);
 		}
 		else if(Settings.level>=160)
 		{
-			health = (int) (18000+((Settings.level-160)*100));
+			health = 18000+((Settings.level-160)*100);
 		}
 		if(Settings.hard)
 		{

@@ -188,11 +188,11 @@ healthToDamage = (healthFill.getWidth()/20000);
         }
         else if(Settings.level>=70 && Settings.level<=150){
             // For example, level 70 gives 6000 and level 150 gives 14000.
-            health = (int) (6000 + (Settings.level-70)*100);
+            health = 6000 + (Settings.level-70)*100;
         }
         else if(Settings.level>=160) {
             // For example, level 160 gives 18000 and level 170 gives 19000.
-            health = (int) (18000 + (Settings.level-160)*100);
+            health = 18000 + (Settings.level-160)*100;
         }
         if (Settings.hard){
             health=health*2;
@@ -218,10 +218,10 @@ healthToDamage = (healthFill.getWidth()/20000);
             health=6000;
         }
         else if(Settings.level>=70 && Settings.level<=150){
-            health = (int) (6000 + (Settings.level-70)*100);
+            health = 6000 + (Settings.level-70)*100;
         }
         else if(Settings.level>=160) {
-            health = (int) (18000 + (Settings.level-160)*100);
+            health = 18000 + (Settings.level-160)*100;
         }
         if (Settings.hard){
             health=health*2;
