@@ -460,7 +460,7 @@ public class SetEnemy {
 
 			// Exploded and killed zombies leave the list before any hit test, so they take no
 			// further damage.
-			if (zombietemp.getType()) {
+			if (zombietemp.isKamikaze()) {
 				if (zombietemp.getExploded()) {
 					zombietemp.setSuicide();
 					activeZombies.remove(i);

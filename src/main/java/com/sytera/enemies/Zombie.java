@@ -364,7 +364,7 @@ public class Zombie
         trapped = true;
     }
 
-    public boolean getType()
+    public boolean isKamikaze()
     {
         return kamikaze;
     }

@@ -47,7 +47,7 @@ public class PowersTest {
     private static Zombie walker(GameDriver d, float x, float y) {
         Zombie[] z = new Zombie[1];
         d.runUntil(() -> {
-            for (Zombie c : d.game.setEnemy.getActive()) if (!c.getType() && !USED.contains(c)) z[0] = c;
+            for (Zombie c : d.game.setEnemy.getActive()) if (!c.isKamikaze() && !USED.contains(c)) z[0] = c;
             return z[0] != null;
         }, 10);
         USED.add(z[0]);
