@@ -634,12 +634,12 @@ public class Zombie
 
     }
 
-    public boolean Damage(float health2)
+    public boolean Damage(float damage)
     {
 
         boolean dying = true;
 
-        health = health - health2;
+        health = health - damage;
 
         if (health <= 0)
         {
@@ -686,9 +686,9 @@ public class Zombie
         return dying;
     }
 
-    public void setCrystal(boolean spike)
+    public void setCrystal(boolean spawn)
     {
-        crystalSpawn = spike;
+        crystalSpawn = spawn;
     }
 
     public boolean lazerDamage(int damage)
