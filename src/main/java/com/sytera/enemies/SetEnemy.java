@@ -556,7 +556,7 @@ public class SetEnemy {
 				mines.hitTest(zombietemp.getZombie());
 
 			// setSouled limits soul cannon damage to one hit per zombie.
-			if (soulCannon.isActive()
+			if (soulCannon.isGhosting()
 					&& !activeZombies.get(i).getSouled()
 					&& soulCannon.hitTest(zombietemp.getZombie())) {
 				zombietemp.bulletHit();

@@ -249,7 +249,7 @@ public class SoulCannon {
 	 * Returns ghosting, which is true while the wave is in flight. It does not return the active
 	 * flag; active() reports that.
 	 */
-	public boolean isActive() {
+	public boolean isGhosting() {
 		return ghosting;
 	}
 

@@ -89,7 +89,7 @@ public class PowersTest {
         d.drag(540, 430, 400, 200);
         d.drag(440, 430, 400, 200);
         assertEquals(0, Settings.iceUsed + Settings.lazerUsed + Settings.ghostsused);
-        assertFalse(g.freeze.getTargeting() || g.lazer.lazarFiring() || g.soulCannon.isActive());
+        assertFalse(g.freeze.getTargeting() || g.lazer.lazarFiring() || g.soulCannon.isGhosting());
     }
 
     @Test
@@ -122,11 +122,11 @@ public class PowersTest {
         Zombie inLane = walker(d, 500, 110);
         d.drag(440, 430, 400, 200);
         assertEquals(1, Settings.ghostsused);
-        assertTrue(g.soulCannon.isActive());
+        assertTrue(g.soulCannon.isGhosting());
         d.idle(2);
         assertTrue(inLane.getSouled());
         d.idle(1);
-        assertFalse(g.soulCannon.isActive()); // sweep over
+        assertFalse(g.soulCannon.isGhosting()); // sweep over
     }
 
     @Test
