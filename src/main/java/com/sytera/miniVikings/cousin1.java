@@ -69,15 +69,15 @@ public class cousin1 {
      * Nulls every sprite, so any later call that touches them throws NullPointerException; call
      * once, after addCousin1.
      */
-    public void makeInactive(Scene p){
-        p.detachChild(cousin1);
+    public void makeInactive(Scene scene){
+        scene.detachChild(cousin1);
         cousin1 = null;
-        p.detachChild(arm);
-        p.detachChild(smallArm);
+        scene.detachChild(arm);
+        scene.detachChild(smallArm);
         smallArm = null;
         arm = null;
         gunSprite.detachChild(flash);
-        p.detachChild(gunSprite);
+        scene.detachChild(gunSprite);
         gunSprite  = null;
         flash = null;
     }
@@ -210,25 +210,25 @@ public class cousin1 {
                 bossRetarget = false;
             } else {
                 //find the nearest of the tank and its shells;
-                float tempCousin1 = tank.getTank().getX();
+                float bossMinX = tank.getTank().getX();
                 currentBossTarget = tank.getTank();
                 
                 // <= lets a shell win a tie with the tank, and shell2 a tie with shell1.
-                if(tank.getShell1().getX()<= tempCousin1){
-                    tempCousin1 = tank.getShell1().getX();
+                if(tank.getShell1().getX()<= bossMinX){
+                    bossMinX = tank.getShell1().getX();
                     currentBossTarget = tank.getShell1();
                     
-                }if(tank.getShell2().getX()<= tempCousin1){
-                    tempCousin1 = tank.getShell2().getX();
+                }if(tank.getShell2().getX()<= bossMinX){
+                    bossMinX = tank.getShell2().getX();
                     currentBossTarget = tank.getShell2();
                 }
                 
-                boolean cousin1Min = false;
+                boolean bossMin = false;
                 if(currentBossTarget.getX()<800){
-                    cousin1Min = true;
+                    bossMin = true;
                 }
                 
-                if(cousin1Min == true){
+                if(bossMin == true){
                     shooting = true;
                     targetX = currentBossTarget.getX();
                     targetY = currentBossTarget.getY() + currentBossTarget.getHeight();

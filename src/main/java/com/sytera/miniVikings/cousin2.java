@@ -86,15 +86,15 @@ public class cousin2 {
      * Nulls every sprite, so any later call that touches them throws NullPointerException; call it
      * once, after addCousin2.
      */
-    public void makeInactive(Scene p){
-        p.detachChild(cousin2);
+    public void makeInactive(Scene scene){
+        scene.detachChild(cousin2);
         cousin2 = null;
-        p.detachChild(arm);
-        p.detachChild(smallArm);
+        scene.detachChild(arm);
+        scene.detachChild(smallArm);
         smallArm = null;
         arm = null;
         gunSprite.detachChild(flash);
-        p.detachChild(gunSprite);
+        scene.detachChild(gunSprite);
         gunSprite  = null;
         flash = null;
     }
@@ -142,25 +142,25 @@ public class cousin2 {
                 bossRetarget = false;
             } else {
                 //find the nearest of the tank and its shells;
-                float tempCousin2 = tank.getTank().getX();
+                float bossMinX = tank.getTank().getX();
                 currentBossTarget = tank.getTank();
                 
                 // <= lets a shell win a tie with the tank, and shell2 a tie with shell1.
-                if(tank.getShell1().getX()<= tempCousin2){
-                    tempCousin2 = tank.getShell1().getX();
+                if(tank.getShell1().getX()<= bossMinX){
+                    bossMinX = tank.getShell1().getX();
                     currentBossTarget = tank.getShell1();
                     
-                }if(tank.getShell2().getX()<= tempCousin2){
-                    tempCousin2 = tank.getShell2().getX();
+                }if(tank.getShell2().getX()<= bossMinX){
+                    bossMinX = tank.getShell2().getX();
                     currentBossTarget = tank.getShell2();
                 }
                 
-                boolean cousin2Min = false;
+                boolean bossMin = false;
                 if(currentBossTarget.getX()<800){
-                    cousin2Min = true;
+                    bossMin = true;
                 }
                 
-                if(cousin2Min == true){
+                if(bossMin == true){
                     shooting = true;
                     targetX = currentBossTarget.getX();
                     targetY = currentBossTarget.getY() + currentBossTarget.getHeight();
