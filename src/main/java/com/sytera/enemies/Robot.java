@@ -136,9 +136,9 @@ public class Robot {
 
 	}
 
-	public void addRobot(Scene scene, TextureManager2 tex, Health healths, Sprite castle, Score scr, AVAnimationJames robos)
+	public void addRobot(Scene scene, TextureManager2 tex, Health healths, Sprite castle, Score scr, AVAnimationJames robotBlasts)
 	{
-		robotBlast =robos;
+		robotBlast =robotBlasts;
 		score = scr;
 		hp=healths;
 		castleWall = castle;
