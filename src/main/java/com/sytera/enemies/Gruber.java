@@ -54,9 +54,9 @@ public class Gruber {
 		anim.setPosition(pos, gruber.getX(), gruber.getY());
 
 		for (int i = 0; i < 4; i++) {
-			GruberShell tempShell = new GruberShell();
-			tempShell.addShell(tex, scene, proj, proj2, proj3, healths, shellBlasts,i+1);
-			shellArray[i] = tempShell;
+			GruberShell shell = new GruberShell();
+			shell.addShell(tex, scene, proj, proj2, proj3, healths, shellBlasts,i+1);
+			shellArray[i] = shell;
 		}
 		// The same health rule is repeated in reset and makeActive. Levels below 70 and 151–159
 		// keep 3500. Level 100 gives 6000 + 30*100 = 9000, and hard mode doubles that to 18000.
