@@ -25,7 +25,7 @@ public class FreezeRay {
 	boolean active, targeting, fired, exploded;
 	float targetX, targetY;
 
-	Sprite target, bomb, fire, whiteBackground, circleFull, button4;
+	Sprite target, bomb, fire, whiteBackground, circleFull, greyButton;
 
 	Sprite[] circleArray, iceCrystals;
 
@@ -138,7 +138,7 @@ public class FreezeRay {
 			}
 		};
 
-		button4 = new Sprite(600, 390, tex.getTextureRegion("iceButtonGrey"));
+		greyButton = new Sprite(600, 390, tex.getTextureRegion("iceButtonGrey"));
 
 		circleArray = new Sprite[8];
 
@@ -234,7 +234,7 @@ public class FreezeRay {
 			}
 			button.attachChild(circleFull);
 		} else {
-			scene.attachChild(button4);
+			scene.attachChild(greyButton);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class FreezeRay {
 			button.detachChild(circleFull);
 
 		} else {
-			scene.detachChild(button4);
+			scene.detachChild(greyButton);
 		}
 	}
 

@@ -21,7 +21,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class Lazer {
 
-    Sprite target, button4, lazer;
+    Sprite target, greyButton, lazer;
     Sprite[] circleArray;
     PressButton button, button2, button3;
     Sprite circleFull;
@@ -146,7 +146,7 @@ public class Lazer {
             }
         };
 
-        button4 = new Sprite(500, 390, tex.getTextureRegion("lazerButtonGrey"));
+        greyButton = new Sprite(500, 390, tex.getTextureRegion("lazerButtonGrey"));
 
         // All eight pieces are shared by the three tier buttons. attachButton attaches them to
         // only one of them.
@@ -191,7 +191,7 @@ public class Lazer {
             }
             button.attachChild(circleFull);
         } else {
-            scene.attachChild(button4);
+            scene.attachChild(greyButton);
         }
     }
 
@@ -230,7 +230,7 @@ public class Lazer {
             }
             button.detachChild(circleFull);
         } else {
-            scene.detachChild(button4);
+            scene.detachChild(greyButton);
         }
 
 

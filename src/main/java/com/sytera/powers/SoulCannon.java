@@ -24,7 +24,7 @@ public class SoulCannon {
 	VikingDefenderActivity viki;
 	List<Zombie> zombie;
 	Sprite target;
-	Sprite button4;
+	Sprite greyButton;
 	boolean active;
 	boolean ghosting;
 	boolean targeting;
@@ -149,7 +149,7 @@ public class SoulCannon {
 			}
 
 		};
-		button4 = new Sprite(400, 240 + 150,
+		greyButton = new Sprite(400, 240 + 150,
 				tex.getTextureRegion("ghostButtonGrey"));
 
 		// All three tier buttons share these pieces and circleFull, but only the button attached
@@ -194,7 +194,7 @@ public class SoulCannon {
 			}
 			button.attachChild(circleFull);
 		} else {
-			scene.attachChild(button4);
+			scene.attachChild(greyButton);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class SoulCannon {
 			}
 			button.detachChild(circleFull);
 		} else {
-			scene.detachChild(button4);
+			scene.detachChild(greyButton);
 		}
 	}
 
