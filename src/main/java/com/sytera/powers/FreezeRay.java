@@ -59,10 +59,9 @@ public class FreezeRay {
 		}
 
 		// Piece 7 turns by rotateSpeed on every update until it passes 308 degrees, so the ring
-		// fills after about time * 30 updates. A cooldown of 19000 ms gives 308 / 570, about 0.54
-		// degrees per update.
-		float time = cooldown / 1000f;
-		rotateSpeed = 308f / (time * 30f);
+		// fills after about cooldown in seconds * 30 updates. A cooldown of 19000 ms gives 308 / 570,
+		// about 0.54 degrees per update.
+		rotateSpeed = 308f / ((cooldown / 1000f) * 30f);
 
 		iceCrystals = new Sprite[20];
 
