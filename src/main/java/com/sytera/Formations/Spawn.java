@@ -275,12 +275,12 @@ public class Spawn {
 			ammount = (int) ((Math.random() * spawnAmount) + 1);
 
 			if ( Settings.level >= 180){
-				// Example at level 280: maybe = 7 and the count falls from 7 to 21. At levels 180
-				// to 194 maybe is 0, so the count can be 0 and flloyd places nothing.
-				int maybe = (int)((Settings.level-180)*.07);
-				ammount = maybe + (int) (Math.random()*(21 -maybe+1));
+				// Example at level 280: minimum = 7 and the count falls from 7 to 21. At levels 180
+				// to 194 minimum is 0, so the count can be 0 and flloyd places nothing.
+				int minimum = (int)((Settings.level-180)*.07);
+				ammount = minimum + (int) (Math.random()*(21 -minimum+1));
 			}
-			// Takes effect only once maybe itself exceeds 21.
+			// Takes effect only once minimum itself exceeds 21.
 			if (ammount > 21)
 				ammount = 21;
 			flloyd(ammount, e, 0);
@@ -368,8 +368,8 @@ public class Spawn {
 				
 
 				if ( Settings.level >= 180){
-					int maybe = (int)((Settings.level-180)*.07);
-					ammount = maybe + (int) (Math.random()*(21 -maybe+1));
+					int minimum = (int)((Settings.level-180)*.07);
+					ammount = minimum + (int) (Math.random()*(21 -minimum+1));
 				}
 				if (ammount > 21)
 					ammount = 21;
