@@ -26,22 +26,22 @@ public class Spawn {
 		setEnemy = set;
 	}
 
-	public void addAnims(AVAnimationJames a1, AVAnimationJames a2,
-			AVAnimationJames a3, AVAnimationJames a4, AVAnimationJames a5,
-			AVAnimationJames a6, AVAnimationJames a7, AVAnimationJames a8
+	public void addAnims(AVAnimationJames soldierAnim, AVAnimationJames helmetAnim,
+			AVAnimationJames armouredAnim, AVAnimationJames gasmaskAnim, AVAnimationJames runnerAnim,
+			AVAnimationJames barrelAnim, AVAnimationJames jetpackAnim, AVAnimationJames armourJetAnim
 
 	) {
 		
 		
 		animArray = new AVAnimationJames[8];
-		animArray[0] = a1;
-		animArray[1] = a2;
-		animArray[2] = a3;
-		animArray[3] = a4;
-		animArray[4] = a5;
-		animArray[5] = a6;
-		animArray[6] = a7;
-		animArray[7] = a8;
+		animArray[0] = soldierAnim;
+		animArray[1] = helmetAnim;
+		animArray[2] = armouredAnim;
+		animArray[3] = gasmaskAnim;
+		animArray[4] = runnerAnim;
+		animArray[5] = barrelAnim;
+		animArray[6] = jetpackAnim;
+		animArray[7] = armourJetAnim;
 	}
 
 	/**
@@ -135,8 +135,7 @@ public class Spawn {
 		}
 		if (Settings.level >= 20) {
 			// Rises 2 points every 20 levels: level 20 gives 0.22, level 40 gives 0.24.
-			float w = 22 + 2 * (Settings.level - 20) / 20.0f;
-			f = w / 100;
+			f = (22 + 2 * (Settings.level - 20) / 20.0f) / 100;
 		}
 
 		if (Math.random() <= f && formationSpawnAmount > 2) {
@@ -155,8 +154,7 @@ public class Spawn {
 	 */
 	public void spawnFinal(){
 		int ammount = 0;
-		int foes = (int) (Math.random() * enemies.size());
-		int e = enemies.get(foes);
+		int e = enemies.get((int) (Math.random() * enemies.size()));
 		if (e < 0) {
 			if (e == -1) {
 
@@ -247,8 +245,7 @@ public class Spawn {
 		int spawnAmount;
 		int ammount = 0;
 		
-		int foes = (int) (Math.random() * enemies.size());
-		int e = enemies.get(foes);
+		int e = enemies.get((int) (Math.random() * enemies.size()));
 		if (e < 0) {
 			if (e == -1) {
 
@@ -264,10 +261,9 @@ public class Spawn {
 				e = 5;
 	
 			}
-			int n = 1;
 			// Example: level 36 gives ceil(5 + 3.6) = 9; from level 160 the 21 this formula gives
 			// is held at 20.
-			spawnAmount = (int) Math.ceil(n + Settings.level * 0.2f );
+			spawnAmount = (int) Math.ceil(1 + Settings.level * 0.2f );
 			if (Settings.level > 35) {
 				spawnAmount = (int) Math.ceil(5 + Settings.level * 0.1f);
 				if (spawnAmount >= 21)
@@ -279,12 +275,12 @@ public class Spawn {
 			ammount = (int) ((Math.random() * spawnAmount) + 1);
 
 			if ( Settings.level >= 180){
-				// Example at level 280: maybe = 7 and the count falls from 7 to 21. At levels 180
-				// to 194 maybe is 0, so the count can be 0 and flloyd places nothing.
-				int maybe = (int)((Settings.level-180)*.07);
-				ammount = maybe + (int) (Math.random()*(21 -maybe+1));
+				// Example at level 280: minimum = 7 and the count falls from 7 to 21. At levels 180
+				// to 194 minimum is 0, so the count can be 0 and flloyd places nothing.
+				int minimum = (int)((Settings.level-180)*.07);
+				ammount = minimum + (int) (Math.random()*(21 -minimum+1));
 			}
-			// Takes effect only once maybe itself exceeds 21.
+			// Takes effect only once minimum itself exceeds 21.
 			if (ammount > 21)
 				ammount = 21;
 			flloyd(ammount, e, 0);
@@ -360,8 +356,7 @@ public class Spawn {
 				}
 			} else {
 
-				int n = 1;
-				spawnAmount = (int) Math.ceil(n + Settings.level * 0.2f );
+				spawnAmount = (int) Math.ceil(1 + Settings.level * 0.2f );
 				if (Settings.level > 35) {
 					spawnAmount = (int) Math.ceil(5 + Settings.level * 0.1f);
 					if (spawnAmount >= 21)
@@ -373,8 +368,8 @@ public class Spawn {
 				
 
 				if ( Settings.level >= 180){
-					int maybe = (int)((Settings.level-180)*.07);
-					ammount = maybe + (int) (Math.random()*(21 -maybe+1));
+					int minimum = (int)((Settings.level-180)*.07);
+					ammount = minimum + (int) (Math.random()*(21 -minimum+1));
 				}
 				if (ammount > 21)
 					ammount = 21;
@@ -408,26 +403,25 @@ public class Spawn {
 		for (int in = N - M; in < N && im < M; ++in) {
 			// Math.random() is below 1, so ip is never negative and the remainder stays in 0..in.
 			int ip = (int) (Math.random() * Integer.MAX_VALUE);
-			int ir = ip % (in + 1);
-			int r = ir;
+			int r = ip % (in + 1);
 			if (is_used[r])
 				r = in;
 			// Asserts run only when the JVM is started with assertions enabled.
 			assert !is_used[r];
 			numbers[im++] = r + 1;
 			is_used[r] = true;
-			int work;
+			int x;
 			// Slots 1 to 6 get 0, 7 to 13 get 200, and 14 and above get 400. For example, slot 9
 			// gives 200 with column 9 % 7 = 2.
 			if (numbers[im - 1] < 7) {
 
-				work = 0;
+				x = 0;
 			} else if (numbers[im - 1] < 14) {
-				work = 200;
+				x = 200;
 			} else {
-				work = 400;
+				x = 400;
 			}
-			setEnemy.setSingleMoving(work, numbers[im - 1] % 7, type, dig);
+			setEnemy.setSingleMoving(x, numbers[im - 1] % 7, type, dig);
 
 		}
 		assert (im == M);

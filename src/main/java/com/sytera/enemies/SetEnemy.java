@@ -460,7 +460,7 @@ public class SetEnemy {
 
 			// Exploded and killed zombies leave the list before any hit test, so they take no
 			// further damage.
-			if (zombietemp.getType()) {
+			if (zombietemp.isKamikaze()) {
 				if (zombietemp.getExploded()) {
 					zombietemp.setSuicide();
 					activeZombies.remove(i);
@@ -556,7 +556,7 @@ public class SetEnemy {
 				mines.hitTest(zombietemp.getZombie());
 
 			// setSouled limits soul cannon damage to one hit per zombie.
-			if (soulCannon.isActive()
+			if (soulCannon.isGhosting()
 					&& !activeZombies.get(i).getSouled()
 					&& soulCannon.hitTest(zombietemp.getZombie())) {
 				zombietemp.bulletHit();

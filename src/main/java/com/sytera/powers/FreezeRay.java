@@ -25,7 +25,7 @@ public class FreezeRay {
 	boolean active, targeting, fired, exploded;
 	float targetX, targetY;
 
-	Sprite target, bomb, fire, whiteBackground, circleFull, button4;
+	Sprite target, bomb, fire, whiteBackground, circleFull, greyButton;
 
 	Sprite[] circleArray, iceCrystals;
 
@@ -59,10 +59,9 @@ public class FreezeRay {
 		}
 
 		// Piece 7 turns by rotateSpeed on every update until it passes 308 degrees, so the ring
-		// fills after about time * 30 updates. A cooldown of 19000 ms gives 308 / 570, about 0.54
-		// degrees per update.
-		float time = cooldown / 1000f;
-		rotateSpeed = 308f / (time * 30f);
+		// fills after about cooldown in seconds * 30 updates. A cooldown of 19000 ms gives 308 / 570,
+		// about 0.54 degrees per update.
+		rotateSpeed = 308f / ((cooldown / 1000f) * 30f);
 
 		iceCrystals = new Sprite[20];
 
@@ -138,7 +137,7 @@ public class FreezeRay {
 			}
 		};
 
-		button4 = new Sprite(600, 390, tex.getTextureRegion("iceButtonGrey"));
+		greyButton = new Sprite(600, 390, tex.getTextureRegion("iceButtonGrey"));
 
 		circleArray = new Sprite[8];
 
@@ -234,7 +233,7 @@ public class FreezeRay {
 			}
 			button.attachChild(circleFull);
 		} else {
-			scene.attachChild(button4);
+			scene.attachChild(greyButton);
 		}
 	}
 
@@ -276,7 +275,7 @@ public class FreezeRay {
 			button.detachChild(circleFull);
 
 		} else {
-			scene.detachChild(button4);
+			scene.detachChild(greyButton);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class PowersTest {
     private static Zombie walker(GameDriver d, float x, float y) {
         Zombie[] z = new Zombie[1];
         d.runUntil(() -> {
-            for (Zombie c : d.game.setEnemy.getActive()) if (!c.getType() && !USED.contains(c)) z[0] = c;
+            for (Zombie c : d.game.setEnemy.getActive()) if (!c.isKamikaze() && !USED.contains(c)) z[0] = c;
             return z[0] != null;
         }, 10);
         USED.add(z[0]);
@@ -89,7 +89,7 @@ public class PowersTest {
         d.drag(540, 430, 400, 200);
         d.drag(440, 430, 400, 200);
         assertEquals(0, Settings.iceUsed + Settings.lazerUsed + Settings.ghostsused);
-        assertFalse(g.freeze.getTargeting() || g.lazer.lazarFiring() || g.soulCannon.isActive());
+        assertFalse(g.freeze.getTargeting() || g.lazer.lazarFiring() || g.soulCannon.isGhosting());
     }
 
     @Test
@@ -122,11 +122,11 @@ public class PowersTest {
         Zombie inLane = walker(d, 500, 110);
         d.drag(440, 430, 400, 200);
         assertEquals(1, Settings.ghostsused);
-        assertTrue(g.soulCannon.isActive());
+        assertTrue(g.soulCannon.isGhosting());
         d.idle(2);
         assertTrue(inLane.getSouled());
         d.idle(1);
-        assertFalse(g.soulCannon.isActive()); // sweep over
+        assertFalse(g.soulCannon.isGhosting()); // sweep over
     }
 
     @Test
