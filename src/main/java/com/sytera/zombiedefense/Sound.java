@@ -173,7 +173,7 @@ public class Sound
               Sound.music.seekTo(0);
               Sound.music.start();
               Sound.music.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music2 != null) && (!Sound.music2.isPlaying()) && (type == 1) && 
@@ -182,7 +182,7 @@ public class Sound
               Sound.music2.seekTo(0);
               Sound.music2.start();
               Sound.music2.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music3 != null) && (!Sound.music3.isPlaying()) && (type == 2) && 
@@ -191,7 +191,7 @@ public class Sound
               Sound.music3.seekTo(0);
               Sound.music3.start();
               Sound.music3.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music4 != null) && (!Sound.music4.isPlaying()) && (type == 3) && 
@@ -200,7 +200,7 @@ public class Sound
               Sound.music4.seekTo(0);
               Sound.music4.start();
               Sound.music4.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music5 != null) && (!Sound.music5.isPlaying()) && (type == 4) && 
@@ -210,13 +210,13 @@ public class Sound
               Sound.music5.start();
               Sound.music5.setLooping(true);
             }
-            catch (Error musica) {
+            catch (Error e) {
             }
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
   }
@@ -250,7 +250,7 @@ public class Sound
         Sound.music5.pause();
       return;
     }
-    catch (Error musica)
+    catch (Error e)
     {
     }
   }
@@ -270,28 +270,28 @@ public class Sound
             try {
               Sound.music.start();
               Sound.music.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music2 != null) && (!Sound.music2.isPlaying()) && (type == 1)) {
             try {
               Sound.music2.start();
               Sound.music2.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music3 != null) && (!Sound.music3.isPlaying()) && (type == 2)) {
             try {
               Sound.music3.start();
               Sound.music3.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music4 != null) && (!Sound.music4.isPlaying()) && (type == 3)) {
             try {
               Sound.music4.start();
               Sound.music4.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music5 != null) && (!Sound.music5.isPlaying()) && (type == 4))
@@ -299,13 +299,13 @@ public class Sound
               Sound.music5.start();
               Sound.music5.setLooping(true);
             }
-            catch (Error musica) {
+            catch (Error e) {
             }
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
   }
