@@ -93,7 +93,7 @@ public class Sound
         
         // An index never passed to addSound unboxes null and throws; the catch swallows it. Loop 0
         // plays once at priority 1 and normal rate.
-        mSoundPool.play(((Integer)mSoundPoolMap.get(Integer.valueOf(index))).intValue(), streamVolume, streamVolume, 1, 0, 1.0F);
+        mSoundPool.play(mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 1, 0, 1.0F);
       }
       catch (Throwable t)
       {
@@ -108,7 +108,7 @@ public class Sound
         float streamVolume = mAudioManager.getStreamVolume(3);
         streamVolume = 1.0F;
         // Loop -1 repeats until stopped.
-        int i = mSoundPool.play(((Integer)mSoundPoolMap.get(Integer.valueOf(index))).intValue(), streamVolume, streamVolume, 
+        int i = mSoundPool.play(mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 
           1, -1, 1.0F);
         // only the stream of sound 11 is remembered so it can be stopped later
         if (index == 11)
