@@ -40,7 +40,7 @@ public class Sound
   }
 
   /**
-   * Must run before addSound or any play call. Stream type 3 is AudioManager.STREAM_MUSIC, and the
+   * Must run before addSound or any play call. The pool plays on the music stream, and the
    * pool mixes at most 8 streams at once.
    */
   public static void initSounds(Context theContext)
@@ -51,7 +51,7 @@ public class Sound
       // failure, the following setVolume then throws, and the catch turns sound and music off.
       sound = true;
       mContext = theContext;
-      mSoundPool = new SoundPool(8, 3, 0);
+      mSoundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 
       mSoundPoolMap = new HashMap<Integer, Integer>();
 
@@ -105,7 +105,7 @@ public class Sound
     if ((Settings.sounds))
       try
       {
-        float streamVolume = mAudioManager.getStreamVolume(3);
+        float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         streamVolume = 1.0F;
         // Loop -1 repeats until stopped.
         int i = mSoundPool.play(mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 
