@@ -76,10 +76,9 @@ public abstract class UpgradePressButton extends Sprite{
 	public final boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 	    {
 		
-		// 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
 		switch (pSceneTouchEvent.getAction())
 	      {
-	      case 0:
+	      case TouchEvent.ACTION_DOWN:
 	        if (contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()))
 	        {	        	
 	          this.setColor(0.5f, 0.5f, 0.5f);
@@ -95,7 +94,7 @@ public abstract class UpgradePressButton extends Sprite{
 	        
 	        
 	        break;
-	      case 1:
+	      case TouchEvent.ACTION_UP:
 	        if (contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()))
 	        {
 	          // Runs even when the button is inactive, so subclasses must check isActive
@@ -109,7 +108,7 @@ public abstract class UpgradePressButton extends Sprite{
 	        	this.setColor(1, 1, 1);
 	        }
 	        break;
-	      case 2:
+	      case TouchEvent.ACTION_MOVE:
 	        if (!contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
 	          if(active == true){
 	            this.setColor(1, 1, 1);
