@@ -87,9 +87,9 @@ public class Health
 		hp.detachChild(mGameHud);		
 	}
 	
-	public void damageHealth(int left)
+	public void damageHealth(int damage)
 	{
-		health-=left;
+		health-=damage;
 		// With 130 max and 65 left this gives 50, so green becomes half of maxHp. The texture
 		// region is narrowed too, so the image is cropped rather than squeezed.
 		healthPercentage = health * (100f/maxHealth);
