@@ -310,7 +310,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     boolean secondSpawn;
     boolean thirdSpawn;
     float axeX;
-    VikingDefenderActivity thi;
+    VikingDefenderActivity activity;
     TextureManager tankRobo;
     TextureManager back;
     public int musicType = 0;
@@ -613,7 +613,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         // units, cutting 15 units off the top and bottom.
         mSmoothCamera.setCenter(400, 240);
         mSmoothCamera.setZoomFactor(this.mEngine.getCamera().getWidth() / 800);
-        thi = this;
+        activity = this;
         this.scene = new Scene();
         this.mEngine.registerUpdateHandler(new FPSLogger());
         scene.registerUpdateHandler(this);
@@ -818,7 +818,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     public void onClick() {
                         // The overlay follows Settings.sounds as left by saveSound, so it shows
                         // whatever state saveSound has just stored.
-                        saveData.saveSound(thi);
+                        saveData.saveSound(activity);
                         if (!Settings.sounds) {
                             noSound.setVisible(true);
                         } else {
@@ -848,7 +848,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     @Override
                     public void onClick() {
                         // The overlay follows Settings.music as left by saveMusic.
-                        saveData.saveMusic(thi);
+                        saveData.saveMusic(activity);
                         if (!Settings.music) {
                             noMusic.setVisible(true);
                         } else {
@@ -1199,7 +1199,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 thrown = true;
 
                 // The crystal is created far off screen until one is awarded.
-                crystal = addCrystal.setup(castle, -10000, 40, score, thi);
+                crystal = addCrystal.setup(castle, -10000, 40, score, activity);
                 scene.registerTouchArea(crystal);
                 setEnemy.addEnemies(24, scene, castle, health, soulCannon, spikes, traps, mines, score, spriteList, crystal, enemy1Anim, enemy2Anim, enemy3Anim, enemy4Anim, runnerAnim, kamikazeAnim, jetpackAnim, jetpack2Anim, wulf, poison1, poison2, poison3, poison4, poison5, poison6, poison7, poison8);
                 spawn.addAnims(enemy1Anim, enemy2Anim, enemy3Anim, enemy4Anim, runnerAnim, kamikazeAnim, jetpackAnim, jetpack2Anim);
@@ -1249,23 +1249,23 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                  * main screen
                  */
                 main = new MainScreen();
-                main.addMainScreen(scene, mainScreen, mainScreenBack, pauseScreen, stickman, thi, saveData);
+                main.addMainScreen(scene, mainScreen, mainScreenBack, pauseScreen, stickman, activity, saveData);
 
                 selectGameScreen = new SelectGameScreen();
-                selectGameScreen.addScreen(scene, selectGameScreenTex, thi, saveData, descriptionFont);
+                selectGameScreen.addScreen(scene, selectGameScreenTex, activity, saveData, descriptionFont);
 
                 tutorialScreen.addTutorial(tutorial, tutorialFont, scene);
 
                 inApp = new InApp();
-                inApp.addInApp(scene, inAppTexture, thi, saveData);
+                inApp.addInApp(scene, inAppTexture, activity, saveData);
 
                 upgrade = new UpgradeScreen();
                 gameOverScreen = new GameOverScreen();
                 levelCompleteScreen = new LevelCompleteScreen();
-                upgrade.addScreen(scene, upgradeTex, upgradeTex2, thi, descriptionFont, levelFont, crystalFont2, tagFont2, saveData);
+                upgrade.addScreen(scene, upgradeTex, upgradeTex2, activity, descriptionFont, levelFont, crystalFont2, tagFont2, saveData);
 
-                gameOverScreen.loadGameOver(scene, gameoverTex, thi);
-                levelCompleteScreen.addLevelComplete(scene, levelCompleteTex, thi, crystalFont, tagFont2, crystalFont2);
+                gameOverScreen.loadGameOver(scene, gameoverTex, activity);
+                levelCompleteScreen.addLevelComplete(scene, levelCompleteTex, activity, crystalFont, tagFont2, crystalFont2);
 
                 weapon = upgrade.getWeapon();
 
@@ -1281,7 +1281,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     @Override
                     public void run() {
                         pre.removePreloader(scene);
-                        if (saveData.showBigAd(thi)) {
+                        if (saveData.showBigAd(activity)) {
                             Settings.showAd = true;
                         }
                         main.showMain();
@@ -1399,7 +1399,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         background.setVisible(true);
         scene.attachChild(spriteGroup4);
 
-        wulf.addWulf(0, 240, castle, guns, scene, mFaceTextureRegionRepeating1, mFaceTextureRegionRepeating2, mFaceTextureRegionRepeating3, thi);
+        wulf.addWulf(0, 240, castle, guns, scene, mFaceTextureRegionRepeating1, mFaceTextureRegionRepeating2, mFaceTextureRegionRepeating3, activity);
         wulf.equipGun(6);
         // For gun types 5-8 the vikingThrown animations in spriteGroup2 stand in for wulf, so wulf
         // is hidden. spriteGroup2 is attached only for these types, and removeViking detaches it
@@ -1460,12 +1460,12 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         scene.attachChild(spriteGroup3);
 
 
-        lazer.addBeam(scene, castle, setEnemy.getActive(), tank, robo, gruber, 30, wulf, thi, mLazerRepeating);
+        lazer.addBeam(scene, castle, setEnemy.getActive(), tank, robo, gruber, 30, wulf, activity, mLazerRepeating);
         bomber.addBomber(scene, castle, setEnemy.getActive(), tank, robo, gruber, 300, fireExplosion, this);
         if (!loadedOnce) {
             bomber.addAnimations();
         }
-        soulCannon.addSoul(scene, castle, setEnemy.getActive(), tank, robo, gruber, 5, 300, thi);
+        soulCannon.addSoul(scene, castle, setEnemy.getActive(), tank, robo, gruber, 5, 300, activity);
         freeze.addRay(scene, castle, setEnemy.getActive(), tank, robo, gruber, mIceRepeating, back);
         if (Settings.spikes) {
             for (int i = 0; i < Settings.spikeAmount; i++) {
