@@ -982,8 +982,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -995,8 +995,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1008,8 +1008,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1021,8 +1021,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1034,8 +1034,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1047,8 +1047,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
