@@ -2138,7 +2138,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     // Step for the wave-progress axe. It is 180 / (maxSpawn + level*0.3) px per
                     // spawn, where the wave count uses level*0.2. With maxSpawn 10 at level 12 the
                     // step is 180 / 13.6 ≈ 13.2 px, so 12 spawns move the axe about 159 px.
-                    axeX = axeTimer.getX() + (180f / ((float) (Settings.maxSpawn) + (float) (Settings.level) * 0.3f));
+                    axeX = axeTimer.getX() + (180f / (Settings.maxSpawn + Settings.level * 0.3f));
                     if (spawnNumber >= Settings.maxSpawn + (int) (Settings.level * 0.2f)) {
                         waveLimit = true;
                     }
@@ -3088,7 +3088,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
             spawnNumber++;
             // For maxSpawn 10 each step is 180 / 13.3 ≈ 13.5 px, so 13 spawns move the axe about
             // 176 px.
-            axeX = axeTimer.getX() + (180f / ((float) (Settings.maxSpawn + 3) + (float) (Settings.level) * 0.3f));
+            axeX = axeTimer.getX() + (180f / (Settings.maxSpawn + 3 + Settings.level * 0.3f));
             if (spawnNumber >= Settings.maxSpawn + 3) {
                 waveLimit = true;
             }
