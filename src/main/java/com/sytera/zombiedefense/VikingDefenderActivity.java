@@ -3048,7 +3048,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         }
     }
 
-    public void unlockAchievements(String id, int poss) {
+    public void unlockAchievements(String id, int pos) {
 
     }
 
