@@ -75,7 +75,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity {
 							img.setImageBitmap(answer.image);
 							DynamicAdData data = new DynamicAdData();
 							data.img = img;
-							data.adurl = answer.storeId;
+							data.storeId = answer.storeId;
 							dynamicAds.put(name, data);
 						}
 					});

@@ -8,5 +8,5 @@ import android.view.View;
 public class DynamicAdData {
 
 	public View img;
-	public String adurl;
+	public String storeId;
 }

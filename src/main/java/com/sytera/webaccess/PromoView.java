@@ -93,8 +93,7 @@ public class PromoView extends LinearLayout {
 				// Detaching the image lets adData.img be added to another parent later, since
 				// Android rejects adding a view that already has a parent.
 				top.removeView(adData.img);
-				// adurl is used as the store package id.
-				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+adData.adurl));
+				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+adData.storeId));
 				// Android requires this flag when startActivity is called from a Context that is
 				// not an Activity.
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
