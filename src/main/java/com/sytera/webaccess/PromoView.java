@@ -36,12 +36,12 @@ public class PromoView extends LinearLayout {
 		super(context);
 		
 		
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) (353 * heightRatio),(int) (308 * heightRatio));
+		RelativeLayout.LayoutParams popupParams = new RelativeLayout.LayoutParams((int) (353 * heightRatio),(int) (308 * heightRatio));
 		// x and y are fractions of the free space, not pixels. Example: wt 800, heightRatio 1, x
 		// 0.5 gives (800 - 353) * 0.5 = 223, which centres the popup horizontally.
-		params2.leftMargin = (int) (((wt - (353 * heightRatio)) * x));
-		params2.topMargin = (int) ((ht - (308 * heightRatio)) * y);
-		this.setLayoutParams(params2);
+		popupParams.leftMargin = (int) (((wt - (353 * heightRatio)) * x));
+		popupParams.topMargin = (int) ((ht - (308 * heightRatio)) * y);
+		this.setLayoutParams(popupParams);
 		
 		
 		
@@ -50,16 +50,16 @@ public class PromoView extends LinearLayout {
 		
 		gradient = new LinearLayout(context);
 		gradient.setBackgroundResource(R.drawable.gradient);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		gradient.setLayoutParams(params);
+		LinearLayout.LayoutParams gradientParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		gradient.setLayoutParams(gradientParams);
 		// The gradient goes into parent, not into this view, so removing this view alone would
 		// leave it on screen. Each click handler removes it as well.
 		parent.addView(gradient);
 		
 		final LinearLayout top = new LinearLayout(context);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params1.topMargin = (int) (30*heightRatio);
-		top.setLayoutParams(params1);
+		LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		topParams.topMargin = (int) (30*heightRatio);
+		top.setLayoutParams(topParams);
 		top.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		top.addView(adData.img);
@@ -70,19 +70,19 @@ public class PromoView extends LinearLayout {
 		download.setBackgroundResource(R.drawable.download);
 		LinearLayout close = new LinearLayout(context);
 		close.setBackgroundResource(R.drawable.close);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) (216*heightRatio), (int) (51*heightRatio));
+		LinearLayout.LayoutParams downloadParams = new LinearLayout.LayoutParams((int) (216*heightRatio), (int) (51*heightRatio));
 		
-		download.setLayoutParams(params3);
+		download.setLayoutParams(downloadParams);
 		
-		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams((int) (84*heightRatio), (int) (35*heightRatio));
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams((int) (84*heightRatio), (int) (35*heightRatio));
 			
-		close.setLayoutParams(params4);
+		close.setLayoutParams(closeParams);
 		
-		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams baseParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
-		params5.topMargin = (int) (25*heightRatio);
+		baseParams.topMargin = (int) (25*heightRatio);
 		
-		base.setLayoutParams(params5);
+		base.setLayoutParams(baseParams);
 		base.addView(download);
 		base.addView(close);
 		final PromoView view = this;
