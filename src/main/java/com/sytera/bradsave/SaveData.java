@@ -871,8 +871,8 @@ public class SaveData {
      * Power indices do not follow the field order: 1 is accuracy and 3 is whirlwind. getPowerLevel
      * must keep the same mapping. Unknown indices are ignored.
      */
-    public void setPowerLevel(int gun, int level) {
-        switch (gun) {
+    public void setPowerLevel(int power, int level) {
+        switch (power) {
         case 0:
             reloadingLevel = level;
             break;
@@ -984,9 +984,9 @@ public class SaveData {
     /**
      * Unknown indices return 0.
      */
-    public int getPowerLevel(int gun) {
+    public int getPowerLevel(int power) {
         int level = 0;
-        switch (gun) {
+        switch (power) {
         case 0:
             level = reloadingLevel;
             break;
