@@ -122,26 +122,26 @@ public class SharedSaveData {
         startMoney = startMoney + val;
 
         // Save this to file
-        int multiplier;
+        int storedAmount;
         SharedPreferences settings = mContext.getSharedPreferences(
                 Settings.PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
         if (settings.getBoolean(Settings.SLOT + "" + 1, false)) {
-            // multiplier holds the slot's current stored amount, read with 0 as the default when
+            // storedAmount holds the slot's current stored amount, read with 0 as the default when
             // the key is missing.
-            multiplier = settings.getInt(Settings.SAVE_MONEY + "" + 1, 0);
+            storedAmount = settings.getInt(Settings.SAVE_MONEY + "" + 1, 0);
             editor.putInt(Settings.SAVE_MONEY + "" + 1,
-                    val + multiplier);
+                    val + storedAmount);
         }
         if (settings.getBoolean(Settings.SLOT + "" + 2, false)) {
-            multiplier = settings.getInt(Settings.SAVE_MONEY + "" + 2, 0);
+            storedAmount = settings.getInt(Settings.SAVE_MONEY + "" + 2, 0);
             editor.putInt(Settings.SAVE_MONEY + "" + 2,
-                    val + multiplier);
+                    val + storedAmount);
         }
         if (settings.getBoolean(Settings.SLOT + "" + 3, false)) {
-            multiplier = settings.getInt(Settings.SAVE_MONEY + "" + 3, 0);
+            storedAmount = settings.getInt(Settings.SAVE_MONEY + "" + 3, 0);
             editor.putInt(Settings.SAVE_MONEY + "" + 3,
-                    val + multiplier);
+                    val + storedAmount);
         }
 
         // The slot totals are committed before save() runs its own commit, so each commit finishes
@@ -160,25 +160,25 @@ public class SharedSaveData {
     public void addStartCrystals(int val, Context mContext) {
         startCrystal = startCrystal + val;
 
-        int multiplier;
+        int storedAmount;
         // Save this to file
         SharedPreferences settings = mContext.getSharedPreferences(
                 Settings.PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
         if (settings.getBoolean(Settings.SLOT + "" + 1, false)) {
-            multiplier = settings.getInt(Settings.SAVE_CRYSTAL + "" + 1, 0);
+            storedAmount = settings.getInt(Settings.SAVE_CRYSTAL + "" + 1, 0);
             editor.putInt(Settings.SAVE_CRYSTAL + "" + 1,
-                    val + multiplier);
+                    val + storedAmount);
         }
         if (settings.getBoolean(Settings.SLOT + "" + 2, false)) {
-            multiplier = settings.getInt(Settings.SAVE_CRYSTAL + "" + 2, 0);
+            storedAmount = settings.getInt(Settings.SAVE_CRYSTAL + "" + 2, 0);
             editor.putInt(Settings.SAVE_CRYSTAL + "" + 2,
-                    val + multiplier);
+                    val + storedAmount);
         }
         if (settings.getBoolean(Settings.SLOT + "" + 3, false)) {
-            multiplier = settings.getInt(Settings.SAVE_CRYSTAL + "" + 3, 0);
+            storedAmount = settings.getInt(Settings.SAVE_CRYSTAL + "" + 3, 0);
             editor.putInt(Settings.SAVE_CRYSTAL + "" + 3,
-                    val + multiplier);
+                    val + storedAmount);
         }
 
         editor.commit();
