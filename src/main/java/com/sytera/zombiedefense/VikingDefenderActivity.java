@@ -95,11 +95,11 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     SmoothCamera mSmoothCamera;
     TextureManager vikingTest;
     BitmapTextureAtlas mTextureRepeating1;
-    TextureRegion mFaceTextureRegionRepeating1;
+    TextureRegion mLightningRepeating1;
     BitmapTextureAtlas mTextureRepeating2;
-    TextureRegion mFaceTextureRegionRepeating2;
+    TextureRegion mLightningRepeating2;
     BitmapTextureAtlas mTextureRepeating3;
-    TextureRegion mFaceTextureRegionRepeating3;
+    TextureRegion mLightningRepeating3;
     BitmapTextureAtlas mTextureRepeating4;
     TextureRegion mLazerRepeating;
     BitmapTextureAtlas mTextureRepeating5;
@@ -641,13 +641,13 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 mLazerRepeating = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating4, VikingDefenderActivity.this.getApplicationContext(), "gfx/beam.png", 0, 0);
 
                 mTextureRepeating1 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating1, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning1.png", 0, 0);
+                mLightningRepeating1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating1, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning1.png", 0, 0);
 
                 mTextureRepeating2 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating2, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning2.png", 0, 0);
+                mLightningRepeating2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating2, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning2.png", 0, 0);
 
                 mTextureRepeating3 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating3, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning3.png", 0, 0);
+                mLightningRepeating3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating3, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning3.png", 0, 0);
                 VikingDefenderActivity.this.mEngine.getTextureManager().loadTextures(mTextureRepeating1, mTextureRepeating2, mTextureRepeating3, mTextureRepeating4, mTextureRepeating5);
                 score = new Score();
                 // Each font gets its own 1024x1024 atlas. It must be registered with both the font
@@ -1399,7 +1399,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         background.setVisible(true);
         scene.attachChild(spriteGroup4);
 
-        wulf.addWulf(0, 240, castle, guns, scene, mFaceTextureRegionRepeating1, mFaceTextureRegionRepeating2, mFaceTextureRegionRepeating3, activity);
+        wulf.addWulf(0, 240, castle, guns, scene, mLightningRepeating1, mLightningRepeating2, mLightningRepeating3, activity);
         wulf.equipGun(6);
         // For gun types 5-8 the vikingThrown animations in spriteGroup2 stand in for wulf, so wulf
         // is hidden. spriteGroup2 is attached only for these types, and removeViking detaches it
