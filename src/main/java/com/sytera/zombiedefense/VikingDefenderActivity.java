@@ -736,10 +736,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 back = new TextureManager("gfx/background.png", R.xml.background, getApplicationContext(), 1024, 1024);
                 mEngine.getTextureManager().loadTexture(back.getTexture());
                 for (int i = 0; i < 7; i++) {
-                    Spike spike = new Spike();
-                    spikes[i] = spike;
-                    Trap trap = new Trap();
-                    traps[i] = trap;
+                    spikes[i] = new Spike();
+                    traps[i] = new Trap();
                 }
                 mines = new Mines();
                 Settings.gruberSpawned = false;
