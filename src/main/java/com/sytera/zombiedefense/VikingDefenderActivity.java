@@ -374,15 +374,13 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
 
     public void addAds() {
         if (Settings.ads) {
-            Message m = showAdWhirl.obtainMessage();
-            showAdWhirl.sendMessage(m);
+            showAdWhirl.sendMessage(showAdWhirl.obtainMessage());
         }
     }
 
     public void bottomMiddleAds() {
         if (Settings.ads) {
-            Message m = bottomMiddle.obtainMessage();
-            bottomMiddle.sendMessage(m);
+            bottomMiddle.sendMessage(bottomMiddle.obtainMessage());
         }
     }
 
@@ -390,28 +388,24 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
      * Removal is not gated on Settings.ads, so ads can be removed even with ads turned off.
      */
     public void removeAds() {
-            Message m = removeHandler.obtainMessage();
-            removeHandler.sendMessage(m);
+            removeHandler.sendMessage(removeHandler.obtainMessage());
     }
 
     public void setAdsToTop() {
         if (Settings.ads) {
-            Message m = topHandler.obtainMessage();
-            topHandler.sendMessage(m);
+            topHandler.sendMessage(topHandler.obtainMessage());
         }
     }
 
     public void setAdsToBottomMiddle() {
         if (Settings.ads) {
-            Message m = bottomMiddleHandler.obtainMessage();
-            bottomMiddleHandler.sendMessage(m);
+            bottomMiddleHandler.sendMessage(bottomMiddleHandler.obtainMessage());
         }
     }
 
     public void setAdsToBottom() {
         if (Settings.ads) {
-            Message m = bottomHandler.obtainMessage();
-            bottomHandler.sendMessage(m);
+            bottomHandler.sendMessage(bottomHandler.obtainMessage());
         }
     }
 
@@ -1287,8 +1281,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 });
             }
         };
-        AsyncTaskLoader asyncTaskLoader = new AsyncTaskLoader();
-        asyncTaskLoader.execute(callback);
+        new AsyncTaskLoader().execute(callback);
         return scene;
     }
 
@@ -2702,8 +2695,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     }
 
     public void more() {
-        Intent myIntent = new Intent(getApplicationContext(), MoreGameActivity.class);
-        startActivity(myIntent);
+        startActivity(new Intent(getApplicationContext(), MoreGameActivity.class));
     }
 
     public void achievementUp(int location, int amount) {
