@@ -31,8 +31,7 @@ public class MoreGames {
 		
 		// The market scheme needs an app store installed; if no activity handles the intent,
 		// startActivity throws ActivityNotFoundException.
-		Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + game ));
-		a.startActivity(myIntent);
+		a.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + game )));
 
 	}
 
