@@ -40,7 +40,7 @@ public class Sound
   }
 
   /**
-   * Must run before addSound or any play call. Stream type 3 is AudioManager.STREAM_MUSIC, and the
+   * Must run before addSound or any play call. The pool plays on the music stream, and the
    * pool mixes at most 8 streams at once.
    */
   public static void initSounds(Context theContext)
@@ -51,7 +51,7 @@ public class Sound
       // failure, the following setVolume then throws, and the catch turns sound and music off.
       sound = true;
       mContext = theContext;
-      mSoundPool = new SoundPool(8, 3, 0);
+      mSoundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 
       mSoundPoolMap = new HashMap<Integer, Integer>();
 
@@ -93,7 +93,7 @@ public class Sound
         
         // An index never passed to addSound unboxes null and throws; the catch swallows it. Loop 0
         // plays once at priority 1 and normal rate.
-        mSoundPool.play(((Integer)mSoundPoolMap.get(Integer.valueOf(index))).intValue(), streamVolume, streamVolume, 1, 0, 1.0F);
+        mSoundPool.play(mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 1, 0, 1.0F);
       }
       catch (Throwable t)
       {
@@ -105,10 +105,10 @@ public class Sound
     if ((Settings.sounds))
       try
       {
-        float streamVolume = mAudioManager.getStreamVolume(3);
+        float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         streamVolume = 1.0F;
         // Loop -1 repeats until stopped.
-        int i = mSoundPool.play(((Integer)mSoundPoolMap.get(Integer.valueOf(index))).intValue(), streamVolume, streamVolume, 
+        int i = mSoundPool.play(mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 
           1, -1, 1.0F);
         // only the stream of sound 11 is remembered so it can be stopped later
         if (index == 11)
@@ -173,7 +173,7 @@ public class Sound
               Sound.music.seekTo(0);
               Sound.music.start();
               Sound.music.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music2 != null) && (!Sound.music2.isPlaying()) && (type == 1) && 
@@ -182,7 +182,7 @@ public class Sound
               Sound.music2.seekTo(0);
               Sound.music2.start();
               Sound.music2.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music3 != null) && (!Sound.music3.isPlaying()) && (type == 2) && 
@@ -191,7 +191,7 @@ public class Sound
               Sound.music3.seekTo(0);
               Sound.music3.start();
               Sound.music3.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music4 != null) && (!Sound.music4.isPlaying()) && (type == 3) && 
@@ -200,7 +200,7 @@ public class Sound
               Sound.music4.seekTo(0);
               Sound.music4.start();
               Sound.music4.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music5 != null) && (!Sound.music5.isPlaying()) && (type == 4) && 
@@ -210,13 +210,13 @@ public class Sound
               Sound.music5.start();
               Sound.music5.setLooping(true);
             }
-            catch (Error musica) {
+            catch (Error e) {
             }
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
   }
@@ -250,7 +250,7 @@ public class Sound
         Sound.music5.pause();
       return;
     }
-    catch (Error musica)
+    catch (Error e)
     {
     }
   }
@@ -270,28 +270,28 @@ public class Sound
             try {
               Sound.music.start();
               Sound.music.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music2 != null) && (!Sound.music2.isPlaying()) && (type == 1)) {
             try {
               Sound.music2.start();
               Sound.music2.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music3 != null) && (!Sound.music3.isPlaying()) && (type == 2)) {
             try {
               Sound.music3.start();
               Sound.music3.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music4 != null) && (!Sound.music4.isPlaying()) && (type == 3)) {
             try {
               Sound.music4.start();
               Sound.music4.setLooping(true);
-            } catch (Error musica) {
+            } catch (Error e) {
             }
           }
           if ((Sound.music5 != null) && (!Sound.music5.isPlaying()) && (type == 4))
@@ -299,13 +299,13 @@ public class Sound
               Sound.music5.start();
               Sound.music5.setLooping(true);
             }
-            catch (Error musica) {
+            catch (Error e) {
             }
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
   }

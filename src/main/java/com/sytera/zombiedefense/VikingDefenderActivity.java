@@ -95,11 +95,11 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     SmoothCamera mSmoothCamera;
     TextureManager vikingTest;
     BitmapTextureAtlas mTextureRepeating1;
-    TextureRegion mFaceTextureRegionRepeating1;
+    TextureRegion mLightningRepeating1;
     BitmapTextureAtlas mTextureRepeating2;
-    TextureRegion mFaceTextureRegionRepeating2;
+    TextureRegion mLightningRepeating2;
     BitmapTextureAtlas mTextureRepeating3;
-    TextureRegion mFaceTextureRegionRepeating3;
+    TextureRegion mLightningRepeating3;
     BitmapTextureAtlas mTextureRepeating4;
     TextureRegion mLazerRepeating;
     BitmapTextureAtlas mTextureRepeating5;
@@ -184,14 +184,14 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     Tank tank;
     Robot robo;
     TextureManager2 robotTexture;
-    AVAnimationJames test2;
-    AVAnimationJames test3;
-    AVAnimationJames test4;
-    AVAnimationJames test5;
-    AVAnimationJames test6;
-    AVAnimationJames test7;
-    AVAnimationJames test8;
-    AVAnimationJames test9;
+    AVAnimationJames enemy1Anim;
+    AVAnimationJames enemy2Anim;
+    AVAnimationJames enemy3Anim;
+    AVAnimationJames enemy4Anim;
+    AVAnimationJames runnerAnim;
+    AVAnimationJames kamikazeAnim;
+    AVAnimationJames jetpackAnim;
+    AVAnimationJames jetpack2Anim;
     AddCrystals addCrystal;
     Crystal crystal;
     SetEnemy setEnemy;
@@ -310,7 +310,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     boolean secondSpawn;
     boolean thirdSpawn;
     float axeX;
-    VikingDefenderActivity thi;
+    VikingDefenderActivity activity;
     TextureManager tankRobo;
     TextureManager back;
     public int musicType = 0;
@@ -374,15 +374,13 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
 
     public void addAds() {
         if (Settings.ads) {
-            Message m = showAdWhirl.obtainMessage();
-            showAdWhirl.sendMessage(m);
+            showAdWhirl.sendMessage(showAdWhirl.obtainMessage());
         }
     }
 
     public void bottomMiddleAds() {
         if (Settings.ads) {
-            Message m = bottomMiddle.obtainMessage();
-            bottomMiddle.sendMessage(m);
+            bottomMiddle.sendMessage(bottomMiddle.obtainMessage());
         }
     }
 
@@ -390,28 +388,24 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
      * Removal is not gated on Settings.ads, so ads can be removed even with ads turned off.
      */
     public void removeAds() {
-            Message m = removeHandler.obtainMessage();
-            removeHandler.sendMessage(m);
+            removeHandler.sendMessage(removeHandler.obtainMessage());
     }
 
     public void setAdsToTop() {
         if (Settings.ads) {
-            Message m = topHandler.obtainMessage();
-            topHandler.sendMessage(m);
+            topHandler.sendMessage(topHandler.obtainMessage());
         }
     }
 
     public void setAdsToBottomMiddle() {
         if (Settings.ads) {
-            Message m = bottomMiddleHandler.obtainMessage();
-            bottomMiddleHandler.sendMessage(m);
+            bottomMiddleHandler.sendMessage(bottomMiddleHandler.obtainMessage());
         }
     }
 
     public void setAdsToBottom() {
         if (Settings.ads) {
-            Message m = bottomHandler.obtainMessage();
-            bottomHandler.sendMessage(m);
+            bottomHandler.sendMessage(bottomHandler.obtainMessage());
         }
     }
 
@@ -613,7 +607,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         // units, cutting 15 units off the top and bottom.
         mSmoothCamera.setCenter(400, 240);
         mSmoothCamera.setZoomFactor(this.mEngine.getCamera().getWidth() / 800);
-        thi = this;
+        activity = this;
         this.scene = new Scene();
         this.mEngine.registerUpdateHandler(new FPSLogger());
         scene.registerUpdateHandler(this);
@@ -641,13 +635,13 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 mLazerRepeating = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating4, VikingDefenderActivity.this.getApplicationContext(), "gfx/beam.png", 0, 0);
 
                 mTextureRepeating1 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating1, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning1.png", 0, 0);
+                mLightningRepeating1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating1, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning1.png", 0, 0);
 
                 mTextureRepeating2 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating2, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning2.png", 0, 0);
+                mLightningRepeating2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating2, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning2.png", 0, 0);
 
                 mTextureRepeating3 = new BitmapTextureAtlas(64, 64, TextureOptions.REPEATING_BILINEAR);
-                mFaceTextureRegionRepeating3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating3, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning3.png", 0, 0);
+                mLightningRepeating3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureRepeating3, VikingDefenderActivity.this.getApplicationContext(), "gfx/lightning3.png", 0, 0);
                 VikingDefenderActivity.this.mEngine.getTextureManager().loadTextures(mTextureRepeating1, mTextureRepeating2, mTextureRepeating3, mTextureRepeating4, mTextureRepeating5);
                 score = new Score();
                 // Each font gets its own 1024x1024 atlas. It must be registered with both the font
@@ -736,10 +730,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 back = new TextureManager("gfx/background.png", R.xml.background, getApplicationContext(), 1024, 1024);
                 mEngine.getTextureManager().loadTexture(back.getTexture());
                 for (int i = 0; i < 7; i++) {
-                    Spike spike = new Spike();
-                    spikes[i] = spike;
-                    Trap trap = new Trap();
-                    traps[i] = trap;
+                    spikes[i] = new Spike();
+                    traps[i] = new Trap();
                 }
                 mines = new Mines();
                 Settings.gruberSpawned = false;
@@ -818,7 +810,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     public void onClick() {
                         // The overlay follows Settings.sounds as left by saveSound, so it shows
                         // whatever state saveSound has just stored.
-                        saveData.saveSound(thi);
+                        saveData.saveSound(activity);
                         if (!Settings.sounds) {
                             noSound.setVisible(true);
                         } else {
@@ -848,7 +840,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     @Override
                     public void onClick() {
                         // The overlay follows Settings.music as left by saveMusic.
-                        saveData.saveMusic(thi);
+                        saveData.saveMusic(activity);
                         if (!Settings.music) {
                             noMusic.setVisible(true);
                         } else {
@@ -982,8 +974,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -995,8 +987,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1008,8 +1000,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1021,8 +1013,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1034,8 +1026,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1047,8 +1039,8 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                         GLHelper.disableCulling(pGL);
                         final float rotation = this.mRotation;
                         if (rotation != 0) {
-                            final float mRotationCenterX_1 = this.mRotationCenterX;
-                            final float mRotationCenterY_1 = this.mRotationCenterY;
+                            final float rotationCenterX = this.mRotationCenterX;
+                            final float rotationCenterY = this.mRotationCenterY;
 
                             pGL.glRotatef(rotation, 0, 1, 0);
                         }
@@ -1152,14 +1144,14 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 vikingAnimations = new AVAnimationJames(R.xml.thrownweapon, getApplicationContext(), vikingTest, scene, spriteGroup3);
                 vikingFlip = new AVAnimationJames(R.xml.vikingflip, getApplicationContext(), vikingTest, scene, spriteGroup3);
                 berserkFire = new AVAnimationJames(R.xml.fire, getApplicationContext(), vikingTest, scene, spriteGroup4);
-                test2 = new AVAnimationJames(R.xml.enemy1final, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test3 = new AVAnimationJames(R.xml.enemy2, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test4 = new AVAnimationJames(R.xml.enemy3, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test5 = new AVAnimationJames(R.xml.enemy4, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test6 = new AVAnimationJames(R.xml.runner, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test7 = new AVAnimationJames(R.xml.kamikaze, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test8 = new AVAnimationJames(R.xml.jetpack, getApplicationContext(), vikingTest, scene, spriteGroup);
-                test9 = new AVAnimationJames(R.xml.jetpack2, getApplicationContext(), vikingTest, scene, spriteGroup);
+                enemy1Anim = new AVAnimationJames(R.xml.enemy1final, getApplicationContext(), vikingTest, scene, spriteGroup);
+                enemy2Anim = new AVAnimationJames(R.xml.enemy2, getApplicationContext(), vikingTest, scene, spriteGroup);
+                enemy3Anim = new AVAnimationJames(R.xml.enemy3, getApplicationContext(), vikingTest, scene, spriteGroup);
+                enemy4Anim = new AVAnimationJames(R.xml.enemy4, getApplicationContext(), vikingTest, scene, spriteGroup);
+                runnerAnim = new AVAnimationJames(R.xml.runner, getApplicationContext(), vikingTest, scene, spriteGroup);
+                kamikazeAnim = new AVAnimationJames(R.xml.kamikaze, getApplicationContext(), vikingTest, scene, spriteGroup);
+                jetpackAnim = new AVAnimationJames(R.xml.jetpack, getApplicationContext(), vikingTest, scene, spriteGroup);
+                jetpack2Anim = new AVAnimationJames(R.xml.jetpack2, getApplicationContext(), vikingTest, scene, spriteGroup);
                 gruberAnim = new AVAnimationJames(R.xml.gruber, getApplicationContext(), vikingTest, scene, spriteGroup);
                 blast = new AVAnimationJames(R.xml.blast, getApplicationContext(), vikingTest, scene, spriteGroup);
                 shellBlast = new AVAnimationJames(R.xml.blast, getApplicationContext(), vikingTest, scene, spriteGroup);
@@ -1199,10 +1191,10 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 thrown = true;
 
                 // The crystal is created far off screen until one is awarded.
-                crystal = addCrystal.setup(castle, -10000, 40, score, thi);
+                crystal = addCrystal.setup(castle, -10000, 40, score, activity);
                 scene.registerTouchArea(crystal);
-                setEnemy.addEnemies(24, scene, castle, health, soulCannon, spikes, traps, mines, score, spriteList, crystal, test2, test3, test4, test5, test6, test7, test8, test9, wulf, poison1, poison2, poison3, poison4, poison5, poison6, poison7, poison8);
-                spawn.addAnims(test2, test3, test4, test5, test6, test7, test8, test9);
+                setEnemy.addEnemies(24, scene, castle, health, soulCannon, spikes, traps, mines, score, spriteList, crystal, enemy1Anim, enemy2Anim, enemy3Anim, enemy4Anim, runnerAnim, kamikazeAnim, jetpackAnim, jetpack2Anim, wulf, poison1, poison2, poison3, poison4, poison5, poison6, poison7, poison8);
+                spawn.addAnims(enemy1Anim, enemy2Anim, enemy3Anim, enemy4Anim, runnerAnim, kamikazeAnim, jetpackAnim, jetpack2Anim);
                 spawn.giveEnemies(setEnemy);
                 gruber = new Gruber();
                 gruber.addGruber(vikingTest, scene, gruberAnim, proj, proj2, proj3, health, score, shellBlast);
@@ -1249,23 +1241,23 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                  * main screen
                  */
                 main = new MainScreen();
-                main.addMainScreen(scene, mainScreen, mainScreenBack, pauseScreen, stickman, thi, saveData);
+                main.addMainScreen(scene, mainScreen, mainScreenBack, pauseScreen, stickman, activity, saveData);
 
                 selectGameScreen = new SelectGameScreen();
-                selectGameScreen.addScreen(scene, selectGameScreenTex, thi, saveData, descriptionFont);
+                selectGameScreen.addScreen(scene, selectGameScreenTex, activity, saveData, descriptionFont);
 
                 tutorialScreen.addTutorial(tutorial, tutorialFont, scene);
 
                 inApp = new InApp();
-                inApp.addInApp(scene, inAppTexture, thi, saveData);
+                inApp.addInApp(scene, inAppTexture, activity, saveData);
 
                 upgrade = new UpgradeScreen();
                 gameOverScreen = new GameOverScreen();
                 levelCompleteScreen = new LevelCompleteScreen();
-                upgrade.addScreen(scene, upgradeTex, upgradeTex2, thi, descriptionFont, levelFont, crystalFont2, tagFont2, saveData);
+                upgrade.addScreen(scene, upgradeTex, upgradeTex2, activity, descriptionFont, levelFont, crystalFont2, tagFont2, saveData);
 
-                gameOverScreen.loadGameOver(scene, gameoverTex, thi);
-                levelCompleteScreen.addLevelComplete(scene, levelCompleteTex, thi, crystalFont, tagFont2, crystalFont2);
+                gameOverScreen.loadGameOver(scene, gameoverTex, activity);
+                levelCompleteScreen.addLevelComplete(scene, levelCompleteTex, activity, crystalFont, tagFont2, crystalFont2);
 
                 weapon = upgrade.getWeapon();
 
@@ -1281,7 +1273,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     @Override
                     public void run() {
                         pre.removePreloader(scene);
-                        if (saveData.showBigAd(thi)) {
+                        if (saveData.showBigAd(activity)) {
                             Settings.showAd = true;
                         }
                         main.showMain();
@@ -1289,8 +1281,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 });
             }
         };
-        AsyncTaskLoader asyncTaskLoader = new AsyncTaskLoader();
-        asyncTaskLoader.execute(callback);
+        new AsyncTaskLoader().execute(callback);
         return scene;
     }
 
@@ -1399,7 +1390,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         background.setVisible(true);
         scene.attachChild(spriteGroup4);
 
-        wulf.addWulf(0, 240, castle, guns, scene, mFaceTextureRegionRepeating1, mFaceTextureRegionRepeating2, mFaceTextureRegionRepeating3, thi);
+        wulf.addWulf(0, 240, castle, guns, scene, mLightningRepeating1, mLightningRepeating2, mLightningRepeating3, activity);
         wulf.equipGun(6);
         // For gun types 5-8 the vikingThrown animations in spriteGroup2 stand in for wulf, so wulf
         // is hidden. spriteGroup2 is attached only for these types, and removeViking detaches it
@@ -1460,12 +1451,12 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         scene.attachChild(spriteGroup3);
 
 
-        lazer.addBeam(scene, castle, setEnemy.getActive(), tank, robo, gruber, 30, wulf, thi, mLazerRepeating);
+        lazer.addBeam(scene, castle, setEnemy.getActive(), tank, robo, gruber, 30, wulf, activity, mLazerRepeating);
         bomber.addBomber(scene, castle, setEnemy.getActive(), tank, robo, gruber, 300, fireExplosion, this);
         if (!loadedOnce) {
             bomber.addAnimations();
         }
-        soulCannon.addSoul(scene, castle, setEnemy.getActive(), tank, robo, gruber, 5, 300, thi);
+        soulCannon.addSoul(scene, castle, setEnemy.getActive(), tank, robo, gruber, 5, 300, activity);
         freeze.addRay(scene, castle, setEnemy.getActive(), tank, robo, gruber, mIceRepeating, back);
         if (Settings.spikes) {
             for (int i = 0; i < Settings.spikeAmount; i++) {
@@ -1783,14 +1774,14 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                 vikingAnimations.update();
                 vikingFlip.update();
                 berserkFire.update();
-                test2.update();
-                test3.update();
-                test4.update();
-                test5.update();
-                test6.update();
-                test7.update();
-                test8.update();
-                test9.update();
+                enemy1Anim.update();
+                enemy2Anim.update();
+                enemy3Anim.update();
+                enemy4Anim.update();
+                runnerAnim.update();
+                kamikazeAnim.update();
+                jetpackAnim.update();
+                jetpack2Anim.update();
                 robotBlast.update();
                 tankBlast.update();
                 shellBlast.update();
@@ -2138,7 +2129,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                     // Step for the wave-progress axe. It is 180 / (maxSpawn + level*0.3) px per
                     // spawn, where the wave count uses level*0.2. With maxSpawn 10 at level 12 the
                     // step is 180 / 13.6 ≈ 13.2 px, so 12 spawns move the axe about 159 px.
-                    axeX = axeTimer.getX() + (180f / ((float) (Settings.maxSpawn) + (float) (Settings.level) * 0.3f));
+                    axeX = axeTimer.getX() + (180f / (Settings.maxSpawn + Settings.level * 0.3f));
                     if (spawnNumber >= Settings.maxSpawn + (int) (Settings.level * 0.2f)) {
                         waveLimit = true;
                     }
@@ -2318,14 +2309,14 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                             stopLazerFiring();
 
                             vikingFlipped = true;
-                            test2.hideAll();
-                            test3.hideAll();
-                            test4.hideAll();
-                            test5.hideAll();
-                            test6.hideAll();
-                            test7.hideAll();
-                            test8.hideAll();
-                            test9.hideAll();
+                            enemy1Anim.hideAll();
+                            enemy2Anim.hideAll();
+                            enemy3Anim.hideAll();
+                            enemy4Anim.hideAll();
+                            runnerAnim.hideAll();
+                            kamikazeAnim.hideAll();
+                            jetpackAnim.hideAll();
+                            jetpack2Anim.hideAll();
 
                         } else if (vikingFlipped && vikingFlip.getFinished(1)) {
                             vikingFlipped = false;
@@ -2373,14 +2364,14 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
                             soulCannon.deactivate();
                             bomber.deactivate();
                             Settings.lightningFired = false;
-                            test2.hideAll();
-                            test3.hideAll();
-                            test4.hideAll();
-                            test5.hideAll();
-                            test6.hideAll();
-                            test7.hideAll();
-                            test8.hideAll();
-                            test9.hideAll();
+                            enemy1Anim.hideAll();
+                            enemy2Anim.hideAll();
+                            enemy3Anim.hideAll();
+                            enemy4Anim.hideAll();
+                            runnerAnim.hideAll();
+                            kamikazeAnim.hideAll();
+                            jetpackAnim.hideAll();
+                            jetpack2Anim.hideAll();
                             stopAll = true;
                         }
                         lazer.deactivate();
@@ -2704,8 +2695,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
     }
 
     public void more() {
-        Intent myIntent = new Intent(getApplicationContext(), MoreGameActivity.class);
-        startActivity(myIntent);
+        startActivity(new Intent(getApplicationContext(), MoreGameActivity.class));
     }
 
     public void achievementUp(int location, int amount) {
@@ -3048,7 +3038,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
         }
     }
 
-    public void unlockAchievements(String id, int poss) {
+    public void unlockAchievements(String id, int pos) {
 
     }
 
@@ -3088,7 +3078,7 @@ public class VikingDefenderActivity extends AVAndEngineBase implements Scene.IOn
             spawnNumber++;
             // For maxSpawn 10 each step is 180 / 13.3 ≈ 13.5 px, so 13 spawns move the axe about
             // 176 px.
-            axeX = axeTimer.getX() + (180f / ((float) (Settings.maxSpawn + 3) + (float) (Settings.level) * 0.3f));
+            axeX = axeTimer.getX() + (180f / (Settings.maxSpawn + 3 + Settings.level * 0.3f));
             if (spawnNumber >= Settings.maxSpawn + 3) {
                 waveLimit = true;
             }
