@@ -106,7 +106,6 @@ public class Projectiles {
 		this.startx = startx;
 		this.starty = starty;
 		this.speed = speed;
-		this.amount = this.amount;
 		weak = new boolean[this.amount];
 		remove = new boolean[this.amount];
 		blasted = new Sprite[this.amount];
