@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Playing a level: fire, crystals, waves, bosses, win, lose, pause, defences (J13, J17, J18, J26-J29). */
+/** Playing a level: fire, crystals, waves, bosses, win, lose, pause, defences. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     private GameDriver d;
@@ -127,7 +127,7 @@ public class LevelTest {
         d.tap(620, 320);
         d.tap(65, 270);
         d.tap(35, 105);
-        // J13: level 1 with the knife; the HUD shows tags, crystals and wave.
+        // Level 1 with the knife; the HUD shows tags, crystals and wave.
         assertEquals("level in play", d.screen());
         assertEquals(6, Settings.gunType);
         assertEquals(9, Settings.damage);
@@ -136,7 +136,7 @@ public class LevelTest {
         d.idle(1.5f);
         assertTrue("tutorial 1 stops play", d.game.tutorialStop);
         Zombie first = d.game.setEnemy.getActive().get(0);
-        // J17: the touch dismisses the tutorial and throws at once; the throw runs to its end.
+        // The touch dismisses the tutorial and throws at once; the throw runs to its end.
         touch(MotionEvent.ACTION_DOWN, first.getX() + 20, first.getY() + 30);
         d.idle(0.05f);
         assertFalse(d.game.tutorialStop);

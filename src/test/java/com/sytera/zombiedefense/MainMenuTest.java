@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs J0-J5: launch, main menu buttons, rate popup, cross-promo, exit. */
+/** Launch, main menu buttons, rate popup, cross-promo, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** J19 berserk (face button) and J20 the four powers, played in level 1. */
+/** Berserk (face button) and the four powers, played in level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class PowersTest {
 
@@ -110,7 +110,7 @@ public class PowersTest {
         d.drag(540, 430, 700, 240);
         assertEquals(1, Settings.lazerUsed);
         assertTrue(g.lazer.lazarFiring());
-        // W8: the beam's sound is stopped through Sound.streamId, so it must be started looped
+        // The beam's sound is stopped through Sound.streamId, so it must be started looped
         List<ShadowSoundPool.Playback> beam = pool().getResourcePlaybacks(R.raw.lazer);
         assertEquals(1, beam.size());
         assertEquals(-1, beam.get(0).loop);

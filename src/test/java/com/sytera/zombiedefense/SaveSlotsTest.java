@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Save slots and saved progress (jobs J6-J8, J24, J30). */
+/** Save slots and saved progress. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSlotsTest {
     private static final int[] SLOT_X = { 35, 285, 538 };
@@ -56,7 +56,7 @@ public class SaveSlotsTest {
     private void cancel(int s) { d.tap(new int[] { 155, 405, 658 }[s - 1] + 10, 345); }
 
     @Test
-    public void newGameInEmptySlots() { // J6
+    public void newGameInEmptySlots() {
         toSlots();
         assertEquals(List.of(), d.texts());
         standard(1);
@@ -73,7 +73,7 @@ public class SaveSlotsTest {
     }
 
     @Test
-    public void enterSlot() { // J7
+    public void enterSlot() {
         saved(2, "saveWaves", 5, "saveMoneys", 2000, "saveCrystals", 9, "saveReloading", 2, "saveGun", 1, "saveAKLe", 1);
         toSlots();
         hard(3); // a new game left unentered must not mark other slots new
@@ -95,7 +95,7 @@ public class SaveSlotsTest {
     }
 
     @Test
-    public void deleteSlot() { // J8
+    public void deleteSlot() {
         saved(1, "saveWaves", 4, "saveMoneys", 500);
         saved(2, "saveWaves", 7, "saveMoneys", 900, "saveCrystals", 20, "saveGun", 2, "saveReloading", 3);
         prefs().edit().putInt("gun11", 2).putBoolean("saveHard1", true).commit();
@@ -129,7 +129,7 @@ public class SaveSlotsTest {
     }
 
     @Test
-    public void backFromShopAndSlots() { // J24
+    public void backFromShopAndSlots() {
         prefs().edit().putBoolean("slot0", true).commit();
         toSlots();
         enter(1);
@@ -144,7 +144,7 @@ public class SaveSlotsTest {
     }
 
     @Test
-    public void progressKeptAcrossLaunches() { // J30
+    public void progressKeptAcrossLaunches() {
         saved(1, "saveWaves", 5, "saveMoneys", 2000, "saveCrystals", 9, "saveReloading", 2, "saveGun", 1, "saveAKLe", 1,
                 "eqsaveice", 2);
         saved(3, "saveWaves", 12, "saveMoneys", 777, "saveCrystals", 4);
@@ -180,7 +180,7 @@ public class SaveSlotsTest {
     }
 
     @Test
-    public void resetSlotLoadsAsNeverPlayed() { // J8/J30: resetData and the load defaults agree on every key
+    public void resetSlotLoadsAsNeverPlayed() { // resetData and the load defaults agree on every key
         Context c = RuntimeEnvironment.getApplication();
         SaveData s = new SaveData();
         s.setSaveID(2);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Upgrade shop and weapon shop (jobs J9-J16), reached through a saved slot 1. */
+/** Upgrade shop and weapon shop, reached through a saved slot 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     // upgrade shop

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Store (J21-J23), ads (J31), tutorials (J25) and the activity life cycle (J32). */
+/** Store, ads, tutorials and the activity life cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAdsTutorialTest {
 
@@ -97,7 +97,7 @@ public class StoreAdsTutorialTest {
 
     private static final String[] OFFERS = { "gold1", "gold2", "gold3", "crystal1", "crystal2", "crystal3", "close" };
 
-    /** J21-J23: the store opens from More Loot and from Buy short of tags; its offers are answered unpaid. */
+    /** The store opens from More Loot and from Buy short of tags; its offers are answered unpaid. */
     @Test
     public void storeOpensFromShopAndClosesBackToIt() {
         slot1(2, "1234567", "saveMoneys1", 150, "saveCrystals1", 4);
@@ -140,8 +140,8 @@ public class StoreAdsTutorialTest {
     }
 
     /**
-     * J22: paid purchases (recorded as the store would) are credited once, by offer, at the next
-     * shop visit, kept when the game is left from the shop, and end the ads for good (W5, W6).
+     * Paid purchases (recorded as the store would) are credited once, by offer, at the next
+     * shop visit, kept when the game is left from the shop, and end the ads for good.
      */
     @Test
     public void paidPurchaseCreditedOnceAndAdsStayOff() {
@@ -165,7 +165,7 @@ public class StoreAdsTutorialTest {
     }
 
     /**
-     * J31: the banner shows on the shops, game over and results and nowhere else; a touch on the
+     * The banner shows on the shops, game over and results and nowhere else; a touch on the
      * shop hides it for 4 s; results show an ad pair and, once per promoTime, the promo popup that
      * holds Continue until closed; its download button opens the store page.
      */
@@ -229,7 +229,7 @@ public class StoreAdsTutorialTest {
         assertTrue(banner(d));
     }
 
-    /** J25 in play: tutorials 1, 2, 3 and 6 hold the play loop at their trigger and go as the table says, once per slot. */
+    /** In play, tutorials 1, 2, 3 and 6 hold the play loop at their trigger and go as the table says, once per slot. */
     @Test
     public void tutorialsInPlay() {
         slot1(1, "", "saveFort1", 60); // walls strong enough to wait for the rings unarmed
@@ -263,7 +263,7 @@ public class StoreAdsTutorialTest {
         assertFalse(d.game.tutorialShown1 || d.game.tutorialStop);
     }
 
-    /** J25 in the shops: tutorials 4, 5 and 7 show once per slot at their trigger and go as the table says. */
+    /** In the shops, tutorials 4, 5 and 7 show once per slot at their trigger and go as the table says. */
     @Test
     public void tutorialsInShops() {
         slot1(2, "12368", "saveMoneys1", 300, "saveCrystals1", 10, "slot1", true, "saveWaves2", 2, "saveMoneys2", 300);
@@ -304,7 +304,7 @@ public class StoreAdsTutorialTest {
         return false;
     }
 
-    /** J32: pausing the activity in play stops the music and the game; resuming brings both back. */
+    /** Pausing the activity in play stops the music and the game; resuming brings both back. */
     @Test
     public void pauseAndResumeTheActivity() {
         slot1(2, "1234567");
